@@ -1,0 +1,4 @@
+package com.torneza.bean;
+
+public class StatisticResult extends BaseResultDataInfo<StatisticInfo> {
+}

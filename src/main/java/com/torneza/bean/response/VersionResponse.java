@@ -1,0 +1,6 @@
+package com.torneza.bean.response;
+
+import com.torneza.bean.vo.VersionInfoVo;
+
+public class VersionResponse extends BaseResponse<VersionInfoVo> {
+}

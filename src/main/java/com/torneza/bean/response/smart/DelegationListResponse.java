@@ -1,0 +1,11 @@
+package com.torneza.bean.response.smart;
+
+import com.torneza.bean.BaseResultDataInfo;
+import com.torneza.bean.HostInfoDetailBean;
+import com.torneza.bean.vo.PaginationVo;
+
+/**
+ * Extends BaseResultDataInfo rather than BaseResponse; payload pages DelegateHistory items.
+ */
+public class DelegationListResponse extends BaseResultDataInfo<PaginationVo<HostInfoDetailBean.DelegateHistory>> {
+}
