@@ -15,7 +15,7 @@ public class NewUriUtil {
     public static String BASE_URL = getUriBase(); // 服务器地址路由
 
     private static String getUriBase() {
-        return "https://" + NewUriUtil.SERVER_DOMAIN_ONLINE;
+        return HttpUtil.withServer("https://" + NewUriUtil.SERVER_DOMAIN_ONLINE);
     }
 
     // 用户登录

@@ -14,7 +14,7 @@ public class UriUtil {
     private static final String SERVER_DOMAIN_DEVELOP = "172.30.17.2:8090/shangji-v1";
 
     private static String getUriBase() {
-        return UriUtil.HTTPS_HEAD + UriUtil.SERVER_DOMAIN_ONLINE;
+        return HttpUtil.withServer(UriUtil.HTTPS_HEAD + UriUtil.SERVER_DOMAIN_ONLINE);
     }
 
     // 用户登录

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the com.orhanobut.hawk library (no registry serves it).
+ * Settings for Hawk.init(context): encryption, storage and log level. buildRx() makes them the
+ * ones Hawk uses (at once, so put/get work before anyone subscribes) and returns an Observable
+ * that opens the storage and emits true, or reports the error.
+ */
+package com.orhanobut.hawk;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+public class HawkBuilder {
+
+    /** NO_ENCRYPTION stores plain JSON; MEDIUM stores it AES-encrypted with a key kept on the device. */
+    public enum EncryptionMethod {
+        NO_ENCRYPTION,
+        MEDIUM
+    }
+
+    private final Context context;
+    private EncryptionMethod encryptionMethod = EncryptionMethod.MEDIUM;
+    private Storage storage;
+    private LogLevel logLevel = LogLevel.NONE;
+
+    HawkBuilder(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Storage newSqliteStorage(Context context) {
+        return new SqliteStorage(context);
+    }
+
+    public HawkBuilder setEncryptionMethod(EncryptionMethod encryptionMethod) {
+        this.encryptionMethod = encryptionMethod;
+        return this;
+    }
+
+    public HawkBuilder setStorage(Storage storage) {
+        this.storage = storage;
+        return this;
+    }
+
+    public HawkBuilder setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+        return this;
+    }
+
+    public Observable<Boolean> buildRx() {
+        if (storage == null) {
+            storage = new SqliteStorage(context);
+        }
+        final Storage s = storage;
+        Hawk.install(context, s, encryptionMethod, logLevel);
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                // reading a key opens (and on first use creates) the storage
+                s.get("");
+                return true;
+            }
+        });
+    }
+}

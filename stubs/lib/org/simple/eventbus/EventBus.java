@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the org.simple.eventbus library (no registry serves it).
+ * A tagged event bus: register() collects the object's @Subscriber methods, post(event, tag)
+ * calls every registered method whose tag equals the post's tag and whose single parameter
+ * accepts the event (an int parameter takes an Integer, a boolean a Boolean). Subscribers run on
+ * the main thread: directly when posting from it, else through a main-Looper Handler.
+ * unregister() stops delivery, also of posts still queued for the main thread.
+ */
+package org.simple.eventbus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class EventBus {
+
+    private static volatile EventBus sDefault;
+
+    private final List<Subscription> mSubscriptions = new ArrayList<Subscription>();
+    private Handler mMainHandler;
+
+    public static EventBus getDefault() {
+        if (sDefault == null) {
+            synchronized (EventBus.class) {
+                if (sDefault == null) {
+                    sDefault = new EventBus();
+                }
+            }
+        }
+        return sDefault;
+    }
+
+    /**
+     * Adds every @Subscriber method of the object (its class and superclasses). Registering an
+     * object twice has no further effect.
+     */
+    public void register(Object subscriber) {
+        if (subscriber == null) {
+            return;
+        }
+        synchronized (mSubscriptions) {
+            for (Subscription s : mSubscriptions) {
+                if (s.subscriber == subscriber) {
+                    return;
+                }
+            }
+            // an overriding method hides the one it overrides, so each signature is taken once
+            Set<String> seen = new HashSet<String>();
+            for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Method m : c.getDeclaredMethods()) {
+                    Subscriber annotation = m.getAnnotation(Subscriber.class);
+                    if (annotation == null || m.getParameterTypes().length != 1) {
+                        continue;
+                    }
+                    Class<?> type = m.getParameterTypes()[0];
+                    if (!seen.add(m.getName() + "(" + type.getName() + ")")) {
+                        continue;
+                    }
+                    m.setAccessible(true);
+                    mSubscriptions.add(new Subscription(subscriber, m, annotation.tag(), box(type)));
+                }
+            }
+        }
+    }
+
+    public void unregister(Object subscriber) {
+        synchronized (mSubscriptions) {
+            for (int i = mSubscriptions.size() - 1; i >= 0; i--) {
+                Subscription s = mSubscriptions.get(i);
+                if (s.subscriber == subscriber) {
+                    s.active = false;
+                    mSubscriptions.remove(i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Delivers the event to the subscribers of the tag whose parameter type accepts it.
+     */
+    public void post(Object event, String tag) {
+        if (event == null || tag == null) {
+            return;
+        }
+        final List<Subscription> targets = new ArrayList<Subscription>();
+        synchronized (mSubscriptions) {
+            for (Subscription s : mSubscriptions) {
+                if (tag.equals(s.tag) && s.type.isInstance(event)) {
+                    targets.add(s);
+                }
+            }
+        }
+        if (targets.isEmpty()) {
+            return;
+        }
+        final Object e = event;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver(targets, e);
+        } else {
+            getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(targets, e);
+                }
+            });
+        }
+    }
+
+    private synchronized Handler getMainHandler() {
+        if (mMainHandler == null) {
+            mMainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mMainHandler;
+    }
+
+    private static void deliver(List<Subscription> targets, Object event) {
+        for (Subscription s : targets) {
+            // an earlier subscriber may have unregistered this one
+            if (!s.active) {
+                continue;
+            }
+            try {
+                s.method.invoke(s.subscriber, event);
+            } catch (InvocationTargetException ex) {
+                Throwable cause = ex.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw new RuntimeException(cause);
+            } catch (IllegalAccessException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    private static Class<?> box(Class<?> type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        if (type == int.class) return Integer.class;
+        if (type == boolean.class) return Boolean.class;
+        if (type == long.class) return Long.class;
+        if (type == double.class) return Double.class;
+        if (type == float.class) return Float.class;
+        if (type == short.class) return Short.class;
+        if (type == byte.class) return Byte.class;
+        if (type == char.class) return Character.class;
+        return type;
+    }
+
+    private static class Subscription {
+        final Object subscriber;
+        final Method method;
+        final String tag;
+        final Class<?> type;
+        volatile boolean active = true;
+
+        Subscription(Object subscriber, Method method, String tag, Class<?> type) {
+            this.subscriber = subscriber;
+            this.method = method;
+            this.tag = tag;
+            this.type = type;
+        }
+    }
+}
