@@ -15,7 +15,7 @@ import com.torneza.util.DateUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 import com.torneza.view.ColorTagTextView;
-import com.torneza.view.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.List;
 

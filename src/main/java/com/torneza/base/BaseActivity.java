@@ -30,7 +30,7 @@ import com.torneza.bo.MyApplication;
 import com.torneza.bo.R;
 import com.torneza.bo.UserLoginActivity;
 import com.torneza.config.ActivityIntentFactory;
-import com.torneza.config.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.torneza.dialog.MyProgressBar;
 import com.torneza.itf.ISharedPreferencesFactory;
 import com.torneza.itf.IntentListener;

@@ -10,7 +10,7 @@ import com.torneza.adapter.BaseListAdapter;
 import com.torneza.bo.R;
 import com.torneza.util.DensityUtil;
 import com.torneza.view.MySwipeRefreshLayout;
-import com.torneza.view.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.torneza.bo.R;
 import com.torneza.view.MySwipeRefreshLayout;
-import com.torneza.view.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * @ClassName: BaseListHeadersActivity

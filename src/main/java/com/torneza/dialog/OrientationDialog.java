@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.torneza.adapter.newadapter.OrientationAdapter;
 import com.torneza.bean.entity.KeyValueEntity;
 import com.torneza.bo.R;
-import com.torneza.view.MarginDecoration;
+import com.torneza.view.decoration.MarginDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
