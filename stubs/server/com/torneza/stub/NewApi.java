@@ -502,8 +502,7 @@ class NewApi {
     }
 
     private Object districts(Req r) {
-        String city = r.headers.getFirst("cityCode") != null ? r.headers.getFirst("cityCode")
-                : r.str("cityCode") != null ? r.str("cityCode") : r.agent.cityCode;
+        String city = r.headers.getFirst("cityCode") != null ? r.headers.getFirst("cityCode") : r.agent.cityCode;
         List<Object> list = new ArrayList<>();
         for (District d : store.districts) {
             if (!d.cityCode.equals(city)) continue;

@@ -115,7 +115,7 @@ public class StubServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final Store store;
+    private Store store;
     private final Map<String, Handler> v1 = new HashMap<>();
     private final Map<String, Handler> v1Open = new HashMap<>();
     private final Map<String, Handler> newApi = new HashMap<>();
@@ -128,9 +128,22 @@ public class StubServer {
     }
 
     public StubServer(Store store) {
+        use(store);
+    }
+
+    private synchronized void use(Store store) {
         this.store = store;
+        v1.clear();
+        v1Open.clear();
+        newApi.clear();
+        newOpen.clear();
         new V1Api(store).register(v1, v1Open);
         new NewApi(store).register(newApi, newOpen);
+    }
+
+    /** Back to the seed: what earlier calls stored is forgotten (tests start each case from here). */
+    public void reset() {
+        use(Store.fromSeed());
     }
 
     public Store store() {
@@ -228,7 +241,7 @@ public class StubServer {
         synchronized (store) {
             try {
                 if (needsToken) {
-                    String token = r.headers.getFirst("token") != null ? r.headers.getFirst("token") : r.params.get("token");
+                    String token = r.headers.getFirst("token");
                     Store.Session s = token == null ? null : store.session(token);
                     if (s == null) throw new ApiError(noToken, "请先登录");
                     if (s.ended) throw new ApiError(ended, "您的账号已在其他设备登录，请重新登录");

@@ -18,6 +18,7 @@ import com.torneza.config.BaseParams;
 import com.torneza.itf.ISharedPreferencesFactory;
 import com.torneza.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public abstract class AppTestBase {
             server.start(0);
             System.setProperty("shangji.server", server.getBaseUrl());
         }
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
     }
 
     /** Logs the agent in through the app's own request and stores the login as the log-in screen does. */
