@@ -16,13 +16,16 @@ import com.torneza.bean.vo.AgentInfoVo;
 import com.torneza.bean.vo.CityCodeInfoVo;
 import com.torneza.config.BaseParams;
 import com.torneza.itf.ISharedPreferencesFactory;
+import com.torneza.manager.EventBusInstance;
 import com.torneza.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,9 +45,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Each case starts as a fresh start of the app would: the server back at its seed, the event buses empty. */
     @Before
-    public void resetServer() {
+    public void freshStart() {
         server.reset();
+        ReflectionHelpers.setStaticField(EventBusInstance.class, "eventBusInstance", null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(org.simple.eventbus.EventBus.class, "sDefault", null);
     }
 
     /** Logs the agent in through the app's own request and stores the login as the log-in screen does. */
@@ -61,12 +68,12 @@ public abstract class AppTestBase {
         return response.data;
     }
 
-    /** Runs the main looper until the condition holds (background work runs on real threads). */
+    /** Runs the main looper, and its clock, until the condition holds (background work runs on real threads). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // 钟也走, 让界面排版、延时任务照常运行
                 if (condition.call()) {
                     return;
                 }
@@ -80,6 +87,12 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Clicks as a user does: one click, then the main looper runs (ButterKnife takes no second click before that). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
