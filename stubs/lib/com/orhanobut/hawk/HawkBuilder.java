@@ -1,6 +1,7 @@
 /*
  * Stand-in for the com.orhanobut.hawk library (no registry serves it).
- * Settings for Hawk.init(context): encryption, storage and log level. buildRx() makes them the
+ * Settings for Hawk.init(context): storage and log level (the encryption setting is taken and not
+ * applied: the stand-in keeps values plain). buildRx() makes them the
  * ones Hawk uses (at once, so put/get work before anyone subscribes) and returns an Observable
  * that opens the storage and emits true, or reports the error.
  */
@@ -14,14 +15,12 @@ import rx.Observable;
 
 public class HawkBuilder {
 
-    /** NO_ENCRYPTION stores plain JSON; MEDIUM stores it AES-encrypted with a key kept on the device. */
     public enum EncryptionMethod {
         NO_ENCRYPTION,
         MEDIUM
     }
 
     private final Context context;
-    private EncryptionMethod encryptionMethod = EncryptionMethod.MEDIUM;
     private Storage storage;
     private LogLevel logLevel = LogLevel.NONE;
 
@@ -34,7 +33,6 @@ public class HawkBuilder {
     }
 
     public HawkBuilder setEncryptionMethod(EncryptionMethod encryptionMethod) {
-        this.encryptionMethod = encryptionMethod;
         return this;
     }
 
@@ -53,7 +51,7 @@ public class HawkBuilder {
             storage = new SqliteStorage(context);
         }
         final Storage s = storage;
-        Hawk.install(context, s, encryptionMethod, logLevel);
+        Hawk.install(s, logLevel);
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
