@@ -18,8 +18,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private int mHeight;
 
     public DividerDecoration(Context context) {
-        mPaint.setColor(context.getResources().getColor(R.color.divider));
-        mHeight = Math.max(1, (int) (0.6f * context.getResources().getDisplayMetrics().density + 0.5f));
+        this(context.getResources().getColor(R.color.divider),
+                Math.max(1, (int) (0.6f * context.getResources().getDisplayMetrics().density + 0.5f)));
+    }
+
+    protected DividerDecoration(int color, int height) {
+        mPaint.setColor(color);
+        mHeight = height;
     }
 
     @Override
