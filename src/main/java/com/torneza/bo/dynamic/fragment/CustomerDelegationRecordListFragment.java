@@ -19,7 +19,7 @@ import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,7 +98,7 @@ public class CustomerDelegationRecordListFragment extends BaseListHeadersFragmen
         }
         data.addAll(result);
 
-        Map<String, Integer> map = new HashMap<>();
+        Map<String, Integer> map = new LinkedHashMap<>();
         for (int i = 0; i < data.size(); i++) {
             CustomerDelegationRecordInfo info = data.get(i);
             if (info.delegation_info != null) {
