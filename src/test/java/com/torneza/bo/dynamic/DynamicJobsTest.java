@@ -100,10 +100,9 @@ public class DynamicJobsTest extends AppTestBase {
     private static Dialog updateDialog(Activity profile) {
         Dialog before = ShadowDialog.getLatestDialog();
         profile.findViewById(R.id.search_update).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本"));
-        return dialog;
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本"));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
