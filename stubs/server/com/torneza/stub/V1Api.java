@@ -359,7 +359,7 @@ class V1Api {
         for (House h : slice(all, r.offset(), r.limit())) {
             list.add(obj("house_info", houseInfo(h), "follow_info", followList(HOUSE, h.id, 2, r),
                     "is_favorite", store.isFavorite(r.agent.id, HOUSE, h.id),
-                    "has_se_delegation", store.openDelegation(HOUSE, h.id, 3) != null,
+                    "has_se_delegation", !store.delegationsOf(HOUSE, h.id).isEmpty(),
                     "call_status", store.callStatus(r.agent.id, HOUSE, h.id)));
         }
         return page(list, all.size(), r.offset());
