@@ -107,7 +107,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1号楼2单元102", "沈俊杰    138****0387", "4室2厅1厨2卫",
                 "140㎡", "历史跟进（2次）", "考虑中", "暂时自住，不考虑出售", "有意出售", "业主出差，回京后再谈", "收藏", "打电话")));
-        assertFalse(shown.contains("历史委托（0次）"));
+        assertFalse(shown.toString().contains("历史委托"));
     }
 
     @Test
