@@ -41,7 +41,7 @@ public class HostDelegationHistoryListAdapter extends BaseListAdapter<DelegateHi
         DelegateHistoryEntity entity = getItem(position);
         viewHolder.timeTv.setText(entity.getTime());
         viewHolder.typeTv.setText(entity.getType());
-        viewHolder.statusTv.setText(entity.getType());
+        viewHolder.statusTv.setText(entity.getStatus());
         viewHolder.descriptionTv.setText(entity.getPrice());
         return convertView;
     }
