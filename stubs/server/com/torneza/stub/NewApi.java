@@ -353,6 +353,14 @@ class NewApi {
         return false;
     }
 
+    // a contact phone of the form: the sign of one of the house's phones (the owner's number) or a plain number
+    private static String ownerPhone(House h, String phone, String missing) throws ApiError {
+        if (phone == null) throw new ApiError(1, missing);
+        for (Phone p : h.phones) if (p.sign.equals(phone)) return p.phone;
+        if (!phone.matches("[0-9-]{7,13}")) throw new ApiError(1, "电话号码格式错误：" + phone);
+        return phone.replace("-", "");
+    }
+
     @SuppressWarnings("unchecked")
     private Object ownerAddDelegation(Req r) throws ApiError {
         JsonObject f = json(r, "form", "委托信息");
@@ -372,7 +380,9 @@ class NewApi {
         if ((type & 2) != 0 && !isNumber(rent)) throw new ApiError(1, "请输入租价");
         String appro = jstr(f, "approTime");
         if (appro == null || !hasKey(store.ownerDelParams.get("approTimes"), appro)) throw new ApiError(1, "请填写看房时间");
-        if (jstr(f, "ownerMobilePhone1") == null) throw new ApiError(1, "请选择联系方式");
+        List<String> numbers = new ArrayList<>();
+        numbers.add(ownerPhone(h, jstr(f, "ownerMobilePhone1"), "请选择联系方式"));
+        if (jstr(f, "ownerMobilePhone2") != null) numbers.add(ownerPhone(h, jstr(f, "ownerMobilePhone2"), null));
         if ("1".equals(jstr(f, "isSpecialDel")) && jstr(f, "specialDelReason") == null) throw new ApiError(1, "请填写特殊委托原因");
         Delegation open = store.openDelegation(HOUSE, h.id, type);
         if (open != null) throw new ApiError(1, "该房源已有" + typeName(open.type) + "委托（" + open.code + "），不能重复委托");
@@ -384,6 +394,7 @@ class NewApi {
             if ((type & t) == 0) continue;
             Delegation d = store.addDelegation(r.agent.id, HOUSE, h.id, t, t == 1 ? sell : rent, jstr(f, "specialDelReason"), "app");
             d.form = StubServer.GSON.fromJson(f, Map.class);
+            d.phones.addAll(numbers);
             list.add(obj("houseDelId", d.code, "creatorName", r.agent.name, "holderName", holder.name, "delType", t,
                     "desc", typeName(t) + "委托 " + rb.name + " " + store.building(h.buildingId).name + store.unit(h.unitId).name + h.roomNo));
         }

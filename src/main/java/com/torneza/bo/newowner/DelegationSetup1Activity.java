@@ -159,8 +159,7 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
     private void initView() {
         // The extra must be present, since every following line dereferences hostInfoEntity.
         hostInfoEntity = (HostInfoEntity) getIntent().getSerializableExtra(ENTITY);
-        // The premises name comes from Hawk storage under "resblockName", not from the entity.
-        premisesTv.setText((CharSequence) Hawk.get("resblockName"));
+        premisesTv.setText(hostInfoEntity.getCommunityName());
         buildingTv.setText(hostInfoEntity.getBuildingName());
         unitTv.setText(hostInfoEntity.getUnitName());
         floorTv.setText(hostInfoEntity.getFloorString());
@@ -344,7 +343,7 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
 
     /**
      * Marks the chosen phone checked and unchecks the previous one. phone1 then becomes the chosen
-     * bean's secret phone.
+     * bean's sign phone.
      */
     @Override
     public void onClick(HostDelegationPhoneBean phoneBean) {
@@ -359,7 +358,7 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
         }
         currentPhoneBean = phoneBean;
         contactTv.setText(currentPhoneBean.getSecretPhone());
-        addDelegationRequest.setOwnerMobilePhone1(currentPhoneBean.getSecretPhone());
+        addDelegationRequest.setOwnerMobilePhone1(currentPhoneBean.getSignPhone());
     }
 
 
