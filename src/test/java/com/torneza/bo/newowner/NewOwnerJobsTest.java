@@ -1,0 +1,444 @@
+package com.torneza.bo.newowner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.view.WheelStraightPicker;
+import com.torneza.base.BaseListActivity;
+import com.torneza.bean.entity.FollowHistoryEntity;
+import com.torneza.bean.entity.HostInfoEntity;
+import com.torneza.bo.AppTestBase;
+import com.torneza.bo.MainActivity;
+import com.torneza.bo.R;
+import com.torneza.model.request.HostDetailRequest;
+import com.torneza.stub.Store;
+import com.torneza.voice.DiskCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+/** J6–J12: zhangwei's new-UI owner jobs, from the Owner tab to the delegation wizard, against the stand-in. */
+public class NewOwnerJobsTest extends AppTestBase {
+
+    @Test
+    public void j6BothTabsListTheAgentsBlocks() {
+        View owner = ownerTab();
+        ViewPager pager = (ViewPager) owner.findViewById(R.id.pager);
+        waitFor(() -> page(pager, 0).contains("锦绣家园"));
+        assertEquals(Arrays.asList("阳光花园", "未开发 24 套", "锦绣家园", "未开发 8 套"), page(pager, 0));
+        tap(owner.findViewById(R.id.tab1));
+        waitFor(() -> pager.getCurrentItem() == 1 && page(pager, 1).contains("和平里小区"));
+        assertEquals(Arrays.asList("和平里小区", "未开发 6 套"), page(pager, 1));
+    }
+
+    @Test
+    public void j7BuildingAndUnitNarrowTheOwnerList() {
+        NewHostInfoListActivity list = openBlock();
+        tap(list.findViewById(R.id.owner_info_layout_building_container));
+        waitFor(() -> click(list.getWindow().getDecorView(), "2号楼"));
+        waitFor(() -> rows(list) == 8);
+        tap(list.findViewById(R.id.owner_info_layout_unit_container));
+        waitFor(() -> click(list.getWindow().getDecorView(), "2单元"));
+        waitFor(() -> rows(list) == 4);
+        List<String> shown = texts(list);
+        assertTrue(shown.containsAll(Arrays.asList("2号楼", "2单元", "2号楼-2单元-102", "程娟", "2号楼-2单元-1302", "程洋")));
+        for (String s : shown) assertFalse(s, s.startsWith("1号楼") || s.startsWith("2号楼-1单元"));
+    }
+
+    @Test
+    public void j8j9CallFromTheListThenTheFollowUpIsStoredAndShown() {
+        NewHostInfoListActivity list = openBlock();
+        int pos = position(list, "徐磊");
+        Intent[] started = call(list, pos, 1);
+        Store.Call c = (Store.Call) last("call");
+        assertEquals(Arrays.asList("10001", "H1001111", "13812340140"), Arrays.asList(c.agentId, c.objectId, c.phone));
+        assertEquals(Intent.ACTION_CALL, started[1].getAction());
+
+        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, started[0]).setup().get();
+        waitFor(() -> click(screen.getWindow().getDecorView(), "平静拒绝"));
+        ((EditText) screen.findViewById(R.id.remark_layout_et)).setText("业主说明年再考虑");
+        tap(screen.findViewById(R.id.remark_layout_commit_btn));
+        waitFor(screen::isFinishing);
+        Store.Follow f = (Store.Follow) last("follow");
+        assertEquals(Arrays.asList("H1001111", "平静拒绝", "业主说明年再考虑", c.id), Arrays.asList(f.objectId, f.tag, f.remark, f.callId));
+        // the list reloads on the remark screen's refresh and the row shows the follow-up
+        waitFor(() -> row(list, pos).containsAll(Arrays.asList("平静拒绝", "业主说明年再考虑")));
+    }
+
+    @Test
+    public void j10DetailShowsHouseOwnerAndRecentFollowUps() {
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        assertEquals(Arrays.asList("业主详情", "1号楼-2单元-102", "沈俊杰    138****0387", "4室2厅1厨2卫", "140m²", "南北",
+                "历史跟进（2次）"), texts(detail).subList(0, 7));
+        List<String> shown = texts(detail);
+        assertTrue(shown.containsAll(Arrays.asList("平静拒绝", "暂时自住，不考虑出售", "有待跟进", "业主出差，回京后再谈")));
+        assertTrue(shown.indexOf("暂时自住，不考虑出售") < shown.indexOf("业主出差，回京后再谈"));
+        // J8 from the detail: the call button asks the server for the owner's call, then dials
+        call(detail, detail.findViewById(R.id.host_detail_layout_call_btn), 0);
+        Store.Call c = (Store.Call) last("call");
+        assertEquals(Arrays.asList("H1001121", "13812340387"), Arrays.asList(c.objectId, c.phone));
+
+        // an unknown house is the server's error, and the screen shows its failed state
+        Intent intent = new Intent().putExtra("REQUEST_ENTITY", new HostDetailRequest("O0", "H0"));
+        NewHostDetailActivity none = Robolectric.buildActivity(NewHostDetailActivity.class, intent).setup().get();
+        waitFor(() -> texts(none).contains("加载失败，点击重试"));
+        assertFalse(none.findViewById(R.id.host_detail_layout_location_tv).isShown());
+    }
+
+    @Test
+    public void j11HistoriesPageAndARecordingPlays() throws Exception {
+        Store store = server.store();
+        synchronized (store) {
+            for (int i = 0; i < 21; i++) {
+                store.addFollow("10001", Store.HOUSE, "H1001121", null, 1, "有待跟进", "第" + i + "次跟进");
+                store.addDelegation("10002", Store.HOUSE, "H1001121", 1, "600", "", "app").state = 1;
+            }
+        }
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        tap(detail.findViewById(R.id.host_detail_layout_follow_click_iv));
+        NewFollowHistoryListActivity follows = Robolectric.buildActivity(NewFollowHistoryListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(follows) == 20);
+        assertTrue(texts(follows).containsAll(Arrays.asList("沈俊杰", "138****0387", "1号楼-2单元-102")));
+        scrollToEnd(follows);
+        waitFor(() -> rows(follows) == 23);
+        // the seed's follow-up of a 62 s call, the 22nd row, has its recording
+        ListView list = (ListView) follows.findViewById(R.id.list);
+        int recorded = list.getHeaderViewsCount() + 21;
+        list.setSelection(recorded);
+        idle();
+        View row = list.getChildAt(recorded - list.getFirstVisiblePosition());
+        assertEquals(Arrays.asList("平静拒绝", "暂时自住，不考虑出售", "1:2"), texts(row).subList(2, 5));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ImageView play = (ImageView) row.findViewById(R.id.iv_function);
+        tap(play);
+        waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
+        // the recording came from the stand-in's recorder into the disk cache
+        String url = ((FollowHistoryEntity) list.getAdapter().getItem(recorded)).getRecordUrl();
+        assertEquals("RIFF", new String(Files.readAllBytes(Paths.get(DiskCache.getInstance(follows).get(url))), 0, 4, "US-ASCII"));
+        assertEquals("1:1", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
+
+        tap(detail.findViewById(R.id.host_detail_layout_delegation_click_iv));
+        NewDelegationHistoryListActivity delegations = Robolectric.buildActivity(NewDelegationHistoryListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(delegations) == 20);
+        scrollToEnd(delegations);
+        waitFor(() -> rows(delegations) == 21);
+        // type 1 (sale), status 2 (closed), last price
+        assertEquals(Arrays.asList("1", "2", "600"), row(delegations, 20).subList(1, 4));
+    }
+
+    @Test
+    public void j12WizardStoresADelegationRefusesASecondAndReturns() {
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        tap(detail.findViewById(R.id.host_detail_layout_delegation_ll));
+        Intent toStep1 = shadowOf(detail).getNextStartedActivity();
+        DelegationSetup2Activity step2 = step2(toStep1, "出售");
+        assertEquals(Arrays.asList("房源信息", "户型", "面积", "平米", "朝向", "售价", "万元", "看房时间", "提交委托"), texts(step2));
+        fillStep2(step2, "89", "南");
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        DelegationSetup3Activity step3 = Robolectric.buildActivity(DelegationSetup3Activity.class,
+                shadowOf(step2).getNextStartedActivity()).setup().get();
+        Store.Delegation d = (Store.Delegation) last("delegation");
+        assertEquals(Arrays.asList("H1001121", 1, "520"), Arrays.asList(d.objectId, d.type, d.price));
+        assertEquals(Arrays.asList(3.0, 89.0, Arrays.asList("2"), "3"),
+                Arrays.asList(d.form.get("bedroomAmount"), d.form.get("buildSize"), d.form.get("orientation"), d.form.get("approTime")));
+        assertEquals(Arrays.asList("委托成功", "房源编号：" + d.code, "录入人：张伟", "维护人：李娜", "完成"), texts(step3));
+
+        // closing step 3 goes back to the detail (singleTask: the open one, with its house), which shows the new delegation
+        tap(step3.findViewById(R.id.host_delegation_third_layout_close_button));
+        Intent back = shadowOf(step3).getNextStartedActivity();
+        assertEquals(NewHostDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(NewHostDetailActivity.class));
+        assertTrue(step3.isFinishing());
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("1号楼-2单元-102", "历史委托（1次）")));
+
+        // a second sale delegation of the house is refused at step 1 with the server's reason
+        DelegationSetup1Activity again = Robolectric.buildActivity(DelegationSetup1Activity.class, toStep1).setup().get();
+        tap(again.findViewById(R.id.host_delegation_layout_type_rl));
+        waitFor(() -> clickInDialog("出售"));
+        tap(again.findViewById(R.id.host_delegation_layout_next_button));
+        waitFor(() -> dialogTexts().contains("该房源已有出售委托（" + d.code + "），不能重复委托"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void wizardFromTheFollowUpScreenNamesTheBlockAndStoresThePickedPhone() {
+        NewHostInfoListActivity list = openBlock();
+        Intent remark = call(list, position(list, "任强"), 0)[0];
+        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, remark).setup().get();
+        tap(screen.findViewById(R.id.remark_layout_delegation_ll));
+        DelegationSetup1Activity step1 = Robolectric.buildActivity(DelegationSetup1Activity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(texts(step1).containsAll(Arrays.asList("楼盘", "阳光花园", "门牌号", "1301", "任强", "138****0321")));
+        tap(step1.findViewById(R.id.host_delegation_layout_phone_rl));
+        waitFor(() -> clickInDialog("138****0374"));
+        DelegationSetup2Activity step2 = step2(step1, "出租");
+        fillStep2(step2, "67", "东");
+        ((EditText) step2.findViewById(R.id.host_delegation_layout_recent_et)).setText("4500");
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        Store.Delegation d = (Store.Delegation) last("delegation");
+        assertEquals(Arrays.asList("H1001114", 2, "4500"), Arrays.asList(d.objectId, d.type, d.price));
+        assertEquals(Arrays.asList("13812340374"), d.phones);
+        // the wizard was opened from the list's call, so closing step 3 goes back to the list
+        DelegationSetup3Activity step3 = Robolectric.buildActivity(DelegationSetup3Activity.class,
+                shadowOf(step2).getNextStartedActivity()).setup().get();
+        tap(step3.findViewById(R.id.host_delegation_third_layout_close_button));
+        assertEquals(NewHostInfoListActivity.class.getName(), shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(NewHostInfoListActivity.class));
+    }
+
+    @Test
+    public void step2StopsWithItsPromptAndTheAreaFieldTakesOnlyWholeNumbers() {
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        tap(detail.findViewById(R.id.host_detail_layout_delegation_ll));
+        DelegationSetup2Activity step2 = step2(shadowOf(detail).getNextStartedActivity(), "出售");
+        int stored = server.records("delegation").size();
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        assertEquals("请选择户型", ShadowToast.getTextOfLatestToast());
+        fillStep2(step2, "", null);
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
+        // the area is read with Integer.parseInt: the field takes no point and nothing beyond int
+        EditText area = (EditText) step2.findViewById(R.id.host_delegation_layout_area_et);
+        area.append("89");
+        area.append(".");
+        assertEquals("89", area.getText().toString());
+        area.setText("");
+        for (char ch : "2147483648".toCharArray()) area.append(String.valueOf(ch));
+        assertEquals("214748364", area.getText().toString());
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        assertEquals("请选择朝向", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(stored, server.records("delegation").size());
+        assertNull(shadowOf(step2).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCallNotConnectedSendsNoFollowUp() {
+        NewHostInfoListActivity list = openBlock();
+        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, call(list, 0, 0)[0]).setup().get();
+        int follows = server.records("follow").size();
+        View commit = screen.findViewById(R.id.remark_layout_commit_btn);
+        assertFalse(commit.isEnabled());
+        waitFor(() -> click(screen.getWindow().getDecorView(), "有待跟进"));
+        assertTrue(commit.isEnabled());
+        waitFor(() -> click(screen.getWindow().getDecorView(), "有待跟进"));
+        assertFalse(commit.isEnabled());
+        tap(screen.findViewById(R.id.remark_layout_block_btn));
+        waitFor(() -> clickInDialog("确定"));
+        assertTrue(screen.isFinishing());
+        idle();
+        assertEquals(follows, server.records("follow").size());
+    }
+
+    /* ---------- helpers ---------- */
+
+    /** The Owner tab of zhangwei's main screen. */
+    private static View ownerTab() {
+        logIn("zhangwei", "110000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1));
+        View owner = main.findViewById(R.id.simple_fragment_2);
+        waitFor(() -> owner.findViewById(R.id.pager) != null);
+        return owner;
+    }
+
+    /** zhangwei's first duty block (阳光花园, 24 houses), opened by tapping its row in the Owner tab. */
+    private static NewHostInfoListActivity openBlock() {
+        View owner = ownerTab();
+        ViewPager pager = (ViewPager) owner.findViewById(R.id.pager);
+        waitFor(() -> page(pager, 0).contains("阳光花园"));
+        ListView blocks = (ListView) pageView(pager, 0).findViewById(R.id.list);
+        blocks.performItemClick(blocks.getChildAt(0), 0, 0);
+        Intent next = shadowOf((Activity) owner.getContext()).getNextStartedActivity();
+        NewHostInfoListActivity list = Robolectric.buildActivity(NewHostInfoListActivity.class, next).setup().get();
+        waitFor(() -> rows(list) == 20);
+        return list;
+    }
+
+    private static NewHostDetailActivity openDetail(String owner) {
+        NewHostInfoListActivity list = openBlock();
+        ((ListView) list.findViewById(R.id.list)).performItemClick(null, position(list, owner), 0);
+        NewHostDetailActivity detail = Robolectric.buildActivity(NewHostDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView info = (TextView) detail.findViewById(R.id.host_detail_layout_info_tv);
+        waitFor(() -> info.getText().toString().startsWith(owner));
+        return detail;
+    }
+
+    /** Taps the call icon of a list row, picks the phone-th number; returns the follow-up screen's intent and the dial intent. */
+    private static Intent[] call(NewHostInfoListActivity list, int position, int phone) {
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        return call(list, rows.getAdapter().getView(position, null, rows).findViewById(R.id.host_info_item_call_iv), phone);
+    }
+
+    private static Intent[] call(Activity screen, View callButton, int phone) {
+        tap(callButton);
+        RecyclerView phones = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item_dialog_layout_rl);
+        waitFor(() -> phones.getChildCount() > phone);
+        tap(phones.getChildAt(phone).findViewById(R.id.simple_item_tv));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        Intent remark = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewRemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals("tel:" + ((Store.Call) last("call")).virtualNumber, dial.getDataString());
+        return new Intent[]{remark, dial};
+    }
+
+    /** Step 1 from its intent or screen: picks the type, goes next and returns step 2. */
+    private static DelegationSetup2Activity step2(Object step1OrIntent, String type) {
+        DelegationSetup1Activity step1 = step1OrIntent instanceof Intent
+                ? Robolectric.buildActivity(DelegationSetup1Activity.class, (Intent) step1OrIntent).setup().get()
+                : (DelegationSetup1Activity) step1OrIntent;
+        tap(step1.findViewById(R.id.host_delegation_layout_type_rl));
+        waitFor(() -> clickInDialog(type));
+        tap(step1.findViewById(R.id.host_delegation_layout_next_button));
+        waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DelegationSetup2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks 3室 on the wheel, types the area, picks the orientation (if any), 520 as sale price and 周末 as viewing time. */
+    private static void fillStep2(DelegationSetup2Activity step2, String area, String orientation) {
+        tap(step2.findViewById(R.id.host_delegation_layout_building_type_rl));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wheel_house_layout_room_wp) != null);
+        ((WheelStraightPicker) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wheel_house_layout_room_wp)).setItemIndex(2);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_layout_sure_btn));
+        ((EditText) step2.findViewById(R.id.host_delegation_layout_area_et)).setText(area);
+        if (orientation != null) {
+            tap(step2.findViewById(R.id.host_delegation_layout_orientation_rl));
+            waitFor(() -> clickInDialog(orientation));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_layout_sure_btn));
+        }
+        ((EditText) step2.findViewById(R.id.host_delegation_layout_sale_et)).setText("520");
+        tap(step2.findViewById(R.id.host_delegation_layout_time_rl));
+        waitFor(() -> clickInDialog("周末"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view as a user does, with frames between taps: ButterKnife drops taps until a frame
+     * after the last one (its flag is static, so a test must not end between the two).
+     */
+    private static void tap(View v) {
+        idle();
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown view with the text (or its clickable parent); false while none shows it. */
+    private static boolean click(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) v = (View) v.getParent();
+        if (v == null) return false;
+        tap(v);
+        return true;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static boolean clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The i-th page of the pager, or null while it is not laid out. */
+    private static View pageView(ViewPager pager, int i) {
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            View child = pager.getChildAt(k);
+            if (pager.getWidth() > 0 && child.getLeft() / pager.getWidth() == i) return child;
+        }
+        return null;
+    }
+
+    private static List<String> page(ViewPager pager, int i) {
+        View page = pageView(pager, i);
+        return page == null ? Arrays.<String>asList() : texts(page.findViewById(R.id.list));
+    }
+
+    /** The data rows of a list screen (headers and footer left out). */
+    private static int rows(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.list);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** What the list's adapter shows in the i-th data row. */
+    private static List<String> row(Activity a, int i) {
+        ListView list = (ListView) a.findViewById(R.id.list);
+        return texts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list));
+    }
+
+    private static int position(NewHostInfoListActivity a, String owner) {
+        ListView list = (ListView) a.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (owner.equals(((HostInfoEntity) list.getAdapter().getItem(i)).getOwnerName())) return i;
+        }
+        throw new AssertionError(owner + " not listed");
+    }
+
+    /** Scrolls a list screen to its end and lets it settle, as a fling to the bottom does. */
+    private static void scrollToEnd(BaseListActivity<?, ?> a) {
+        ListView list = (ListView) a.findViewById(R.id.list);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static Object last(String kind) {
+        List<?> records = server.records(kind);
+        return records.get(records.size() - 1);
+    }
+
+    private static int launchMode(Class<?> cls) {
+        try {
+            return org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), cls), 0).launchMode;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
