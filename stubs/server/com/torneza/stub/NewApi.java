@@ -576,7 +576,14 @@ class NewApi {
         checkKeys(array(d, "decoration"), "decorationType", "装修类型无效");
         checkKeys(array(d, "orientation"), "orientation", "朝向无效");
         String remark = jstr(d, "remark");
-        if (remark != null && remark.length() > 200) throw new ApiError(1, "备注不能超过200字");
+        if (remark != null && units(remark) / 2 > 200) throw new ApiError(1, "备注不能超过200字");
+    }
+
+    // the app's measure of a remark: a character above 0xff counts two, the limit is half the sum
+    private static int units(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length(); i++) n += s.charAt(i) > 0xff ? 2 : 1;
+        return n;
     }
 
     private void checkKeys(JsonArray keys, String enumName, String error) throws ApiError {

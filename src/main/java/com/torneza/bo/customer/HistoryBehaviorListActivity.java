@@ -66,8 +66,8 @@ public class HistoryBehaviorListActivity extends BaseListActivity<BehaviorInfo, 
         btn_back.setOnClickListener(this);
         tv_name.setText(mCustomerInfo.name);
         tv_info.setText(Tools.getReleaseString(getString(R.string.customer_history_behavior_houseinfo), mCustomerInfo.bizcircle_name,
-                mCustomerInfo.min_price, mCustomerInfo.max_price, mCustomerInfo.min_room, mCustomerInfo.max_room,
-                mCustomerInfo.min_area, mCustomerInfo.max_area));
+                mCustomerInfo.min_price + "-" + mCustomerInfo.max_price, mCustomerInfo.min_room + "-" + mCustomerInfo.max_room,
+                mCustomerInfo.min_area + "-" + mCustomerInfo.max_area));
         if (mCustomerInfo.phone_info_list != null && mCustomerInfo.phone_info_list.size() > 0) {
             tv_phone.setText(mCustomerInfo.phone_info_list.get(0).phone);
         }

@@ -127,6 +127,7 @@ public class CustomerDelegationRentDemandFragment extends CustomerDelegationSell
         Calendar today = Calendar.getInstance(Locale.CHINA);
         // Midnight today is the earliest selectable date.
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
         final long minDate = today.getTimeInMillis();
         picker.setMinDate(minDate);
         // Calendar is lenient, so day +90 rolls into later months. For example, Jan 15 in a
@@ -143,6 +144,7 @@ public class CustomerDelegationRentDemandFragment extends CustomerDelegationSell
                 int day = picker.getDayOfMonth();
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.set(year, month, day, 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long time = calendar.getTimeInMillis();
                 // An out-of-range date returns before dismissing and storing, so nothing outside
                 // the picker bounds is recorded.
