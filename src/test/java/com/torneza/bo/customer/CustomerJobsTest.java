@@ -8,14 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,11 +27,14 @@ import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
 import com.torneza.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,7 @@ public class CustomerJobsTest extends AppTestBase {
             waitFor(() -> rows(list) == 20);
             List<String> first = texts(row(list, 0));
             assertTrue(agent + first, first.containsAll(Arrays.asList("谢洋", "2天前 浏览了 望京 875万 3室 88㎡")));
-            // the user scrolls to the end of the first page and the list stops there
+            // the user scrolls to the end of the first page: the second (last) page follows
             AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) poolFragment;
             scroll.onScroll(list, 15, 6, 21);
             scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -310,6 +313,22 @@ public class CustomerJobsTest extends AppTestBase {
 
     /* ---------- helpers ---------- */
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <A extends Activity> A open(ActivityController<A> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the screens this test opened, so that none of them still lays out in the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** zhangwei's delegation wizard for the pool's row i, opened from the detail. */
     private Activity wizard(int i) {
         Activity detail = detail("zhangwei", i);
@@ -383,13 +402,13 @@ public class CustomerJobsTest extends AppTestBase {
         return records.get(records.size() - 1);
     }
 
-
+    /** The Customer tab's fragment that pool() opened last. */
     private Fragment poolFragment;
 
     /** The agent's Customer tab (the third) and its list. */
     private ListView pool(String agent) {
         logIn(agent, "110000");
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(2).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
@@ -400,12 +419,12 @@ public class CustomerJobsTest extends AppTestBase {
         return (ListView) poolFragment.getView().findViewById(R.id.list);
     }
 
-    /** Opens the screen the activity started last. */
-    private static Activity next(Activity from) {
+    /** Opens the next screen the app started (the test reads them in order). */
+    private Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
+            return open(Robolectric.buildActivity(cls, next));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
