@@ -1,8 +1,11 @@
 package com.torneza.bo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,20 +18,26 @@ import com.torneza.bean.response.LoginResponse;
 import com.torneza.bean.vo.AgentInfoVo;
 import com.torneza.bean.vo.CityCodeInfoVo;
 import com.torneza.config.BaseParams;
+import com.torneza.config.ExecutorFactory;
 import com.torneza.itf.ISharedPreferencesFactory;
 import com.torneza.manager.EventBusInstance;
 import com.torneza.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the stand-in server once (per sandbox) with the setting pointed at it, and helps to wait for the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,61 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(EventBusInstance.class, "eventBusInstance", null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(org.simple.eventbus.EventBus.class, "sDefault", null);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens the screen as the app starts it; it is closed at the end of the test. */
+    protected static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    protected static <A extends Activity> A open(Class<A> cls) {
+        return open(cls, null);
+    }
+
+    /** Opens the next screen the activity started (the screens are read in the order they were started). */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <A extends Activity> A next(Activity from, Class<A> cls) {
+        assertEquals(cls.getName(), shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
+        return cls.cast(next(from));
+    }
+
+    /**
+     * Closes the screens the test opened, so that none of them still works in the next test; first the requests
+     * under way come back to them, as they would to a user still looking at the screen.
+     */
+    @After
+    public void closeScreens() throws ClassNotFoundException {
+        Executor loaders = ReflectionHelpers.getStaticField(
+                Class.forName("android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR");
+        waitFor(() -> quiet(ExecutorFactory.parallelExecutor) && quiet(AsyncTask.THREAD_POOL_EXECUTOR) && quiet(loaders));
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean quiet(Executor executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    /** What the server stored last of a kind (call, follow, delegation, favorite, note, tag). */
+    protected static Object last(String kind) {
+        List<?> records = server.records(kind);
+        return records.get(records.size() - 1);
     }
 
     /** Logs the agent in through the app's own request and stores the login as the log-in screen does. */

@@ -13,19 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 /** J2 log in, J1's update dialog, J21 the server ends the session. */
 public class LogInTest extends AppTestBase {
 
     /** Picks the city in the city dialog, types name and password and presses log in. */
     private Activity logInByHand(String name, String password, String cityName) {
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        Activity login = open(UserLoginActivity.class);
         waitFor(() -> MyApplication.getInstance().mSharedPreferencesFactory.getCityData() != null);
         click(login.findViewById(R.id.tv_city));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -52,7 +49,7 @@ public class LogInTest extends AppTestBase {
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent next = shadowOf(login).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            Activity main = open(MainActivity.class, next);
             assertEquals(agent[2], texts(main.findViewById(R.id.tabs)).toString());
         }
     }
@@ -76,7 +73,7 @@ public class LogInTest extends AppTestBase {
     @Test
     public void newerVersionOffersTheUpdate() {
         server.store().version.maxBuild = 2;
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        open(SplashScreenActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(RuntimeEnvironment.getApplication().getString(R.string.have_new_version)));
@@ -86,7 +83,7 @@ public class LogInTest extends AppTestBase {
     public void endedTokenOnTheV1ApiGoesBackToLogIn() {
         logIn("lina", "110000");
         server.login("lina"); // 同一账号在别处登录
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(MyApplication.getInstance().mSharedPreferencesFactory.getLoginResultInfo());
@@ -96,7 +93,7 @@ public class LogInTest extends AppTestBase {
     public void endedTokenOnTheNewerApiGoesBackToLogIn() {
         logIn("zhangwei", "110000");
         server.login("zhangwei");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         click(((android.view.ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1)); // 业主: owner/division.json
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(UserLoginActivity.class.getName(),

@@ -27,14 +27,10 @@ import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
 import com.torneza.stub.Store;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -313,22 +309,6 @@ public class CustomerJobsTest extends AppTestBase {
 
     /* ---------- helpers ---------- */
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <A extends Activity> A open(ActivityController<A> controller) {
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    /** Closes the screens this test opened, so that none of them still lays out in the next test. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** zhangwei's delegation wizard for the pool's row i, opened from the detail. */
     private Activity wizard(int i) {
         Activity detail = detail("zhangwei", i);
@@ -408,7 +388,7 @@ public class CustomerJobsTest extends AppTestBase {
     /** The agent's Customer tab (the third) and its list. */
     private ListView pool(String agent) {
         logIn(agent, "110000");
-        FragmentActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        FragmentActivity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(2).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
@@ -417,17 +397,6 @@ public class CustomerJobsTest extends AppTestBase {
             // the started screens are kept app-wide: forget those of earlier steps
         }
         return (ListView) poolFragment.getView().findViewById(R.id.list);
-    }
-
-    /** Opens the next screen the app started (the test reads them in order). */
-    private Activity next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return open(Robolectric.buildActivity(cls, next));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int rows(ListView list) {

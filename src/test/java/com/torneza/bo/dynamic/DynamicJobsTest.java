@@ -53,7 +53,7 @@ public class DynamicJobsTest extends AppTestBase {
     @Test
     public void profileShowsTheAgentChecksForUpdateAndLogsOut() {
         logIn("lina", "110000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         main.findViewById(R.id.iv_account).performClick();
         Activity profile = next(main, MyProfileActivity.class);
         assertTrue(texts(profile).containsAll(Arrays.asList("李娜", "ID：10002", "13900000002", "V 1.0")));
@@ -79,7 +79,7 @@ public class DynamicJobsTest extends AppTestBase {
     @Test
     public void anOptionalUpdateCanWaitAForcedOneCannot() {
         logIn("lina", "110000");
-        Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        Activity profile = open(MyProfileActivity.class);
         synchronized (server.store()) {
             server.store().version.maxBuild = 2;
         }
@@ -139,7 +139,7 @@ public class DynamicJobsTest extends AppTestBase {
     @Test
     public void theNewUiShowsTheWeekAndTheNewsButItsPagesOnlyToast() {
         logIn("zhangwei", "110000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         waitFor(() -> texts(main).contains("本周成交快报"));
         List<String> week = texts(main.findViewById(R.id.pb_statistic));
         assertEquals(Arrays.asList("业主", "50", "客户", "30"), Arrays.asList(week.get(week.indexOf("本周拨打") + 3),
@@ -242,7 +242,7 @@ public class DynamicJobsTest extends AppTestBase {
     /** Logs in, opens the Dynamic tab and taps the statistics page with the title, paging forward to it. */
     private static <T extends Activity> T records(String agent, String page, Class<T> cls) {
         logIn(agent, agent.equals("wangqiang") ? "310000" : "110000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         waitFor(() -> texts(main).contains("本周成交快报"));
         while (!page.equals(currentPage(main))) {
             main.findViewById(R.id.btn_next).performClick();
@@ -324,12 +324,5 @@ public class DynamicJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The screen the activity started, built with the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

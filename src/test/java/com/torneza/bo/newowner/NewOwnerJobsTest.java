@@ -34,7 +34,6 @@ import com.torneza.stub.Store;
 import com.torneza.voice.DiskCache;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +80,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("10001", "H1001111", "13812340140"), Arrays.asList(c.agentId, c.objectId, c.phone));
         assertEquals(Intent.ACTION_CALL, started[1].getAction());
 
-        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, started[0]).setup().get();
+        NewRemarkActivity screen = open(NewRemarkActivity.class, started[0]);
         waitFor(() -> click(screen.getWindow().getDecorView(), "平静拒绝"));
         ((EditText) screen.findViewById(R.id.remark_layout_et)).setText("业主说明年再考虑");
         tap(screen.findViewById(R.id.remark_layout_commit_btn));
@@ -107,7 +106,7 @@ public class NewOwnerJobsTest extends AppTestBase {
 
         // an unknown house is the server's error, and the screen shows its failed state
         Intent intent = new Intent().putExtra("REQUEST_ENTITY", new HostDetailRequest("O0", "H0"));
-        NewHostDetailActivity none = Robolectric.buildActivity(NewHostDetailActivity.class, intent).setup().get();
+        NewHostDetailActivity none = open(NewHostDetailActivity.class, intent);
         waitFor(() -> texts(none).contains("加载失败，点击重试"));
         assertFalse(none.findViewById(R.id.host_detail_layout_location_tv).isShown());
     }
@@ -123,8 +122,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         }
         NewHostDetailActivity detail = openDetail("沈俊杰");
         tap(detail.findViewById(R.id.host_detail_layout_follow_click_iv));
-        NewFollowHistoryListActivity follows = Robolectric.buildActivity(NewFollowHistoryListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        NewFollowHistoryListActivity follows = next(detail, NewFollowHistoryListActivity.class);
         waitFor(() -> rows(follows) == 20);
         assertTrue(texts(follows).containsAll(Arrays.asList("沈俊杰", "138****0387", "1号楼-2单元-102")));
         scrollToEnd(follows);
@@ -146,8 +144,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertEquals("1:1", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
 
         tap(detail.findViewById(R.id.host_detail_layout_delegation_click_iv));
-        NewDelegationHistoryListActivity delegations = Robolectric.buildActivity(NewDelegationHistoryListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        NewDelegationHistoryListActivity delegations = next(detail, NewDelegationHistoryListActivity.class);
         waitFor(() -> rows(delegations) == 20);
         scrollToEnd(delegations);
         waitFor(() -> rows(delegations) == 21);
@@ -165,8 +162,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         fillStep2(step2, "89", "南");
         tap(step2.findViewById(R.id.host_delegation_layout_save_button));
         waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
-        DelegationSetup3Activity step3 = Robolectric.buildActivity(DelegationSetup3Activity.class,
-                shadowOf(step2).getNextStartedActivity()).setup().get();
+        DelegationSetup3Activity step3 = next(step2, DelegationSetup3Activity.class);
         Store.Delegation d = (Store.Delegation) last("delegation");
         assertEquals(Arrays.asList("H1001121", 1, "520"), Arrays.asList(d.objectId, d.type, d.price));
         assertEquals(Arrays.asList(3.0, 89.0, Arrays.asList("2"), "3"),
@@ -182,7 +178,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         waitFor(() -> texts(detail).containsAll(Arrays.asList("1号楼-2单元-102", "历史委托（1次）")));
 
         // a second sale delegation of the house is refused at step 1 with the server's reason
-        DelegationSetup1Activity again = Robolectric.buildActivity(DelegationSetup1Activity.class, toStep1).setup().get();
+        DelegationSetup1Activity again = open(DelegationSetup1Activity.class, toStep1);
         tap(again.findViewById(R.id.host_delegation_layout_type_rl));
         waitFor(() -> clickInDialog("出售"));
         tap(again.findViewById(R.id.host_delegation_layout_next_button));
@@ -194,10 +190,9 @@ public class NewOwnerJobsTest extends AppTestBase {
     public void wizardFromTheFollowUpScreenNamesTheBlockAndStoresThePickedPhone() {
         NewHostInfoListActivity list = openBlock();
         Intent remark = call(list, position(list, "任强"), 0)[0];
-        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, remark).setup().get();
+        NewRemarkActivity screen = open(NewRemarkActivity.class, remark);
         tap(screen.findViewById(R.id.remark_layout_delegation_ll));
-        DelegationSetup1Activity step1 = Robolectric.buildActivity(DelegationSetup1Activity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        DelegationSetup1Activity step1 = next(screen, DelegationSetup1Activity.class);
         assertTrue(texts(step1).containsAll(Arrays.asList("楼盘", "阳光花园", "门牌号", "1301", "任强", "138****0321")));
         tap(step1.findViewById(R.id.host_delegation_layout_phone_rl));
         waitFor(() -> clickInDialog("138****0374"));
@@ -210,8 +205,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("H1001114", 2, "4500"), Arrays.asList(d.objectId, d.type, d.price));
         assertEquals(Arrays.asList("13812340374"), d.phones);
         // the wizard was opened from the list's call, so closing step 3 goes back to the list
-        DelegationSetup3Activity step3 = Robolectric.buildActivity(DelegationSetup3Activity.class,
-                shadowOf(step2).getNextStartedActivity()).setup().get();
+        DelegationSetup3Activity step3 = next(step2, DelegationSetup3Activity.class);
         tap(step3.findViewById(R.id.host_delegation_third_layout_close_button));
         assertEquals(NewHostInfoListActivity.class.getName(), shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(NewHostInfoListActivity.class));
@@ -246,7 +240,7 @@ public class NewOwnerJobsTest extends AppTestBase {
     @Test
     public void aCallNotConnectedSendsNoFollowUp() {
         NewHostInfoListActivity list = openBlock();
-        NewRemarkActivity screen = Robolectric.buildActivity(NewRemarkActivity.class, call(list, 0, 0)[0]).setup().get();
+        NewRemarkActivity screen = open(NewRemarkActivity.class, call(list, 0, 0)[0]);
         int follows = server.records("follow").size();
         View commit = screen.findViewById(R.id.remark_layout_commit_btn);
         assertFalse(commit.isEnabled());
@@ -266,7 +260,7 @@ public class NewOwnerJobsTest extends AppTestBase {
     /** The Owner tab of zhangwei's main screen. */
     private static View ownerTab() {
         logIn("zhangwei", "110000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         tap(((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1));
         View owner = main.findViewById(R.id.simple_fragment_2);
         waitFor(() -> owner.findViewById(R.id.pager) != null);
@@ -281,7 +275,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         ListView blocks = (ListView) pageView(pager, 0).findViewById(R.id.list);
         blocks.performItemClick(blocks.getChildAt(0), 0, 0);
         Intent next = shadowOf((Activity) owner.getContext()).getNextStartedActivity();
-        NewHostInfoListActivity list = Robolectric.buildActivity(NewHostInfoListActivity.class, next).setup().get();
+        NewHostInfoListActivity list = open(NewHostInfoListActivity.class, next);
         waitFor(() -> rows(list) == 20);
         return list;
     }
@@ -289,8 +283,7 @@ public class NewOwnerJobsTest extends AppTestBase {
     private static NewHostDetailActivity openDetail(String owner) {
         NewHostInfoListActivity list = openBlock();
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, position(list, owner), 0);
-        NewHostDetailActivity detail = Robolectric.buildActivity(NewHostDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        NewHostDetailActivity detail = next(list, NewHostDetailActivity.class);
         TextView info = (TextView) detail.findViewById(R.id.host_detail_layout_info_tv);
         waitFor(() -> info.getText().toString().startsWith(owner));
         return detail;
@@ -318,13 +311,13 @@ public class NewOwnerJobsTest extends AppTestBase {
     /** Step 1 from its intent or screen: picks the type, goes next and returns step 2. */
     private static DelegationSetup2Activity step2(Object step1OrIntent, String type) {
         DelegationSetup1Activity step1 = step1OrIntent instanceof Intent
-                ? Robolectric.buildActivity(DelegationSetup1Activity.class, (Intent) step1OrIntent).setup().get()
+                ? open(DelegationSetup1Activity.class, (Intent) step1OrIntent)
                 : (DelegationSetup1Activity) step1OrIntent;
         tap(step1.findViewById(R.id.host_delegation_layout_type_rl));
         waitFor(() -> clickInDialog(type));
         tap(step1.findViewById(R.id.host_delegation_layout_next_button));
         waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(DelegationSetup2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+        return next(step1, DelegationSetup2Activity.class);
     }
 
     /** Picks 3室 on the wheel, types the area, picks the orientation (if any), 520 as sale price and 周末 as viewing time. */
@@ -426,11 +419,6 @@ public class NewOwnerJobsTest extends AppTestBase {
         list.setSelection(list.getAdapter().getCount() - 1);
         idle();
         a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static Object last(String kind) {
-        List<?> records = server.records(kind);
-        return records.get(records.size() - 1);
     }
 
     private static int launchMode(Class<?> cls) {

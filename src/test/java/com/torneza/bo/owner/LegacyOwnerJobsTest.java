@@ -30,7 +30,6 @@ import com.torneza.bo.newowner.RemarkCallAddActivity;
 import com.torneza.stub.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -48,7 +47,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
     @Test
     public void j13TheOwnerTabsListTheAgentsBlocks() {
         logIn("lina", "110000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
         waitFor(() -> shownList(main) != null);
         assertEquals(Arrays.asList("阳光花园 未开发 22 套", "和平里小区 未开发 6 套"), rows(shownList(main)));
@@ -64,7 +63,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         assertEquals(1, houses.getIntExtra("type", -1));
 
         logIn("wangqiang", "310000");
-        Activity broker = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity broker = open(MainActivity.class);
         ((ViewGroup) broker.findViewById(R.id.tabs)).getChildAt(1).performClick();
         waitFor(() -> shownList(broker) != null);
         assertEquals(Arrays.asList("世纪花园 未开发 5 套", "张江新苑 未开发 4 套"), rows(shownList(broker)));
@@ -275,7 +274,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
     @Test
     public void j20TheCollectionListsTheFavouritesKeepsANoteAndCancels() {
         logIn("lina", "110000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(3).performClick();
         waitFor(() -> shownList(main) != null);
         assertEquals(1, rows(shownList(main)).size());
@@ -316,7 +315,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         Intent intent = new Intent();
         intent.putExtra("id", resblockId);
         intent.putExtra("type", type);
-        Activity list = Robolectric.buildActivity(OwnerInfoListActivity.class, intent).setup().get();
+        Activity list = open(OwnerInfoListActivity.class, intent);
         waitFor(() -> shownList(list) != null && list.findViewById(R.id.ll_filter_1) != null);
         return list;
     }
@@ -324,7 +323,7 @@ public class LegacyOwnerJobsTest extends AppTestBase {
     private static Activity detail(String houseId) {
         Intent intent = new Intent();
         intent.putExtra("id", houseId);
-        Activity detail = Robolectric.buildActivity(OwnerDetailActivity.class, intent).setup().get();
+        Activity detail = open(OwnerDetailActivity.class, intent);
         waitFor(() -> detail.findViewById(R.id.ll_content).isShown());
         return detail;
     }
@@ -336,16 +335,6 @@ public class LegacyOwnerJobsTest extends AppTestBase {
     }
 
     /** The screen the activity started last, created. */
-    private static Activity next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void click(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
     }
@@ -360,11 +349,6 @@ public class LegacyOwnerJobsTest extends AppTestBase {
 
     private static String lastToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    private static Object last(String kind) {
-        List<?> records = server.records(kind);
-        return records.get(records.size() - 1);
     }
 
     /** Lets the animations run to their end and draws a frame, which ends a pager's scroll to the tab picked. */
