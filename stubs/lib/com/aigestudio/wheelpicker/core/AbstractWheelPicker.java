@@ -130,10 +130,6 @@ public abstract class AbstractWheelPicker extends View {
         select(clamp(index));
     }
 
-    public int getItemIndex() {
-        return itemIndex;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float maxText = 0;
