@@ -11,7 +11,7 @@ import android.support.v4.content.Loader;
 public abstract class BaseLoadFragment<L> extends BaseFragment implements LoaderManager.LoaderCallbacks<L> {
     @Override
     public void onLoadFinished(Loader<L> loader, L data) {
-        // 与 BaseLoadActivity 相同：加载完成的 loader 随即销毁，再交给 loadFinished
+        // 与 BaseLoadActivity 相同：仍有运行中的 loader 时才销毁它，loadFinished 照常调用
         int id = loader.getId();
         if (getLoaderManager().hasRunningLoaders()) {
             Loader<L> l = getLoaderManager().getLoader(id);

@@ -25,8 +25,8 @@ public class ExecutorFactory {
     };
 
     /**
-     * 并发执行: POOL_SIZE threads, idle ones end after 30 s; the queue is unbounded, so a task is
-     * never rejected, only waits.
+     * Runs tasks in parallel: POOL_SIZE threads, idle ones end after 30 s; the queue is unbounded,
+     * so a task is never rejected, only waits.
      */
     public static final Executor parallelExecutor;
 

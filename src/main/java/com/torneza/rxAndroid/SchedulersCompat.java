@@ -7,8 +7,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 线程切换: the work runs on the app's parallel executor, the results arrive on the Android main
- * thread.
+ * Switches threads: the work runs on the app's parallel executor, the results arrive on the
+ * Android main thread.
  */
 public class SchedulersCompat {
 

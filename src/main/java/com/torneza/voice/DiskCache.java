@@ -11,8 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 录音的磁盘缓存: each recording is one file in the voice folder, named by the MD5 of its url.
- * get gives the file's path, or null when it is not cached.
+ * Disk cache of the recordings: each recording is one file in the voice folder, named by the MD5
+ * of its url. get gives the file's path, or null when it is not cached.
  */
 public class DiskCache implements Cache {
 

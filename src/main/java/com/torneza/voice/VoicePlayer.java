@@ -3,7 +3,7 @@ package com.torneza.voice;
 import android.media.MediaPlayer;
 
 /**
- * 语音播放器: plays one file path or url at a time through MediaPlayer. A new play or stop ends
+ * Voice player: plays one file path or url at a time through MediaPlayer. A new play or stop ends
  * the one before without calling its listener.
  */
 public class VoicePlayer {

@@ -16,7 +16,7 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * 用例基类. R is the request class: its @GET/@POST(stringUrl) gives the url and its
+ * Base of the use cases. R is the request class: its @GET/@POST(stringUrl) gives the url and its
  * @Argument(parameter) fields give the parameters (null ones left out, the rest as text); the
  * subclass hands both to its service, whose Observable already runs on SchedulersCompat.
  */

@@ -18,9 +18,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit 服务生成器 for the newer API (base NewUriUtil.BASE_URL; the services pass paths relative
- * to it). Every request carries the base params as headers, and every reply is checked for a forced
- * log-out as HttpUtil checks its own.
+ * Makes the Retrofit services for the newer API (base NewUriUtil.BASE_URL; the services pass
+ * paths relative to it). Every request carries the base params as headers, and every reply is
+ * checked for a forced log-out as HttpUtil checks its own.
  */
 public class ServiceGenerator {
 

@@ -6,8 +6,7 @@ import com.torneza.ultrafit.annotation.POST;
 import java.io.Serializable;
 
 /**
- * 房源添加跟进 请求服务器. The call screen fills ownerId, phone and callRecordId; the remark screen adds
- * tag and description.
+ * 房源添加跟进 请求服务器
  */
 
 @POST(stringUrl = "owner/follow.json")
