@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torneza.bo.R;
+import com.torneza.util.DensityUtil;
 
 /**
  * 竖直列表的分割线：每一项下方留出一条细线，最后一项除外
@@ -18,8 +19,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private int mHeight;
 
     public DividerDecoration(Context context) {
-        this(context.getResources().getColor(R.color.divider),
-                Math.max(1, (int) (0.6f * context.getResources().getDisplayMetrics().density + 0.5f)));
+        this(context.getResources().getColor(R.color.divider), DensityUtil.dip2px(context, 0.6f));
     }
 
     protected DividerDecoration(int color, int height) {

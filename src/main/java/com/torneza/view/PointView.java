@@ -3,10 +3,10 @@ package com.torneza.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.torneza.bo.R;
+import com.torneza.util.DensityUtil;
 
 /**
  * 翻页的焦点圆点：选中为绿色，未选中为灰色
@@ -18,26 +18,15 @@ public class PointView extends View {
     private int mSpace;
 
     public PointView(Context context) {
-        this(context, null);
-    }
-
-    public PointView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        mRadius = (int) (3 * density + 0.5f);
-        mSpace = (int) (3 * density + 0.5f);
+        super(context);
+        mRadius = DensityUtil.dip2px(context, 3);
+        mSpace = DensityUtil.dip2px(context, 3);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 圆点两侧各留 mSpace 间距
         setMeasuredDimension(mRadius * 2 + mSpace * 2, mRadius * 2);
-    }
-
-    @Override
-    public void setSelected(boolean selected) {
-        super.setSelected(selected);
-        invalidate();
     }
 
     @Override

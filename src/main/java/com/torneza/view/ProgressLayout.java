@@ -21,16 +21,8 @@ public class ProgressLayout extends FrameLayout {
     private LinearLayout mLoadingView;
     private TextView mMessageView;
 
-    public ProgressLayout(Context context) {
-        super(context);
-    }
-
     public ProgressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ProgressLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void showLoading() {

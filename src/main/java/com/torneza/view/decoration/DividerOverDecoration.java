@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torneza.bo.R;
+import com.torneza.util.DensityUtil;
 
 /**
  * 画在列表项上面的分割线：不占位置，在每一项底部盖一条细线，最后一项除外
@@ -18,7 +19,7 @@ public class DividerOverDecoration extends RecyclerView.ItemDecoration {
 
     public DividerOverDecoration(Context context) {
         mPaint.setColor(context.getResources().getColor(R.color.divider));
-        mHeight = Math.max(1, (int) (0.6f * context.getResources().getDisplayMetrics().density + 0.5f));
+        mHeight = DensityUtil.dip2px(context, 0.6f);
     }
 
     @Override
