@@ -35,13 +35,7 @@ public abstract class BaseTabsPagerSimpleActivity extends BaseActivity {
 
         addTabs();
 
-        int index = savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_CURRENT_INDEX, 0);
-        if (index >= mTabViews.size()) {
-            index = 0;
-        }
-        if (!mTabViews.isEmpty()) {
-            setCurrentTab(index);
-        }
+        setCurrentTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_CURRENT_INDEX, 0));
     }
 
     /**

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 
-import com.torneza.base.BaseActivity;
 import com.torneza.bo.R;
 import com.torneza.itf.IntentListener;
 
@@ -28,9 +27,9 @@ public class ActivityIntentFactory implements IntentListener {
     /**
      * 拍照、相册、裁剪的请求码
      */
-    public static final int REQUEST_CODE_PHOTO = 101;
-    public static final int REQUEST_CODE_GALLERY = 102;
-    public static final int REQUEST_CODE_CROP = 103;
+    private static final int REQUEST_CODE_PHOTO = 101;
+    private static final int REQUEST_CODE_GALLERY = 102;
+    private static final int REQUEST_CODE_CROP = 103;
 
     private Activity mActivity;
     private Fragment mFragment;
@@ -165,7 +164,7 @@ public class ActivityIntentFactory implements IntentListener {
     }
 
     /**
-     * 返回结果并关闭当前页面；数据既作为 extras，也以 Bundle 形式放在 PARAM_INTENT 下
+     * 返回结果并关闭当前页面，数据作为 extras
      */
     @Override
     public void backForResult(Class<?> cls, Bundle bundle, int resultCode) {
@@ -173,7 +172,6 @@ public class ActivityIntentFactory implements IntentListener {
         Intent intent = cls == null ? new Intent() : new Intent(activity, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
-            intent.putExtra(BaseActivity.PARAM_INTENT, bundle);
         }
         activity.setResult(resultCode, intent);
         activity.finish();

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -22,9 +21,7 @@ public class MyProgressBar extends Dialog {
 
     public MyProgressBar(Context context) {
         super(context, R.style.dialog);
-        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setCancelable(true);
         setCanceledOnTouchOutside(false);
     }
 

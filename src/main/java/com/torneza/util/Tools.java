@@ -45,13 +45,11 @@ public class Tools {
     }
 
     /**
-     * text 中 [start, end) 一段标成 color 色；范围不在 text 内时原样返回
+     * text 中 [start, end) 一段标成 color 色
      */
     public static CharSequence getReleaseColorString(String text, int color, int start, int end) {
-        SpannableString spannable = new SpannableString(text == null ? "" : text);
-        if (start >= 0 && start <= end && end <= spannable.length()) {
-            spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -102,9 +100,6 @@ public class Tools {
      */
     public static boolean isConnectNet(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -10,7 +10,7 @@ import com.torneza.bo.MyApplication;
  */
 public class UIUtils {
 
-    public static Context getContext() {
+    private static Context getContext() {
         return MyApplication.getInstance();
     }
 
