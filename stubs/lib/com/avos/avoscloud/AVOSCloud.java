@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AVOS Cloud (LeanCloud) SDK, com.avos.avoscloud; no registry serves it.
- * Analytics only: initialize keeps the app id and turns the stand-in on, nothing is sent
- * anywhere; with the debug log on, AVAnalytics writes what it would report to android.util.Log.
+ * Analytics only, and nothing is sent anywhere: with the debug log on, AVAnalytics writes what it
+ * would report to android.util.Log.
  */
 package com.avos.avoscloud;
 
@@ -11,22 +11,13 @@ import android.util.Log;
 public class AVOSCloud {
     static final String TAG = "AVOSCloud";
 
-    static volatile boolean initialized;
-    static volatile boolean debugLog;
-    private static String applicationId;
+    static boolean debugLog;
 
     public static void initialize(Context context, String appId, String appKey) {
-        applicationId = appId;
-        initialized = true;
-        if (debugLog) {
-            Log.d(TAG, "initialize " + appId);
-        }
+        Log.i(TAG, "analytics stand-in for app " + appId + ", nothing is sent");
     }
 
     public static void setDebugLogEnabled(boolean enabled) {
         debugLog = enabled;
-        if (enabled) {
-            Log.d(TAG, "debug log on, app " + applicationId);
-        }
     }
 }

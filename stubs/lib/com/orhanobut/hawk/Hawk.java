@@ -23,7 +23,7 @@ public final class Hawk {
     }
 
     public static HawkBuilder init(Context context) {
-        return new HawkBuilder(context);
+        return new HawkBuilder();
     }
 
     static synchronized void install(Storage storage, LogLevel logLevel) {
@@ -38,7 +38,6 @@ public final class Hawk {
      * Stores the value under the key; a null value removes the key.
      */
     public static synchronized <T> boolean put(String key, T value) {
-        checkInit();
         if (value == null) {
             log("remove " + key);
             return sStorage.remove(key);
@@ -53,7 +52,6 @@ public final class Hawk {
      */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T get(String key) {
-        checkInit();
         String text = sStorage.get(key);
         if (text == null) {
             log("get " + key + " = null");
@@ -66,12 +64,6 @@ public final class Hawk {
             return (T) GSON.fromJson(text.substring(at + 1), type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("Hawk: stored class not found for key " + key, e);
-        }
-    }
-
-    private static void checkInit() {
-        if (sStorage == null) {
-            throw new IllegalStateException("Hawk is not built: call Hawk.init(context)...buildRx() first");
         }
     }
 

@@ -16,17 +16,11 @@ import rx.Observable;
 public class HawkBuilder {
 
     public enum EncryptionMethod {
-        NO_ENCRYPTION,
         MEDIUM
     }
 
-    private final Context context;
     private Storage storage;
     private LogLevel logLevel = LogLevel.NONE;
-
-    HawkBuilder(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static Storage newSqliteStorage(Context context) {
         return new SqliteStorage(context);
@@ -47,9 +41,6 @@ public class HawkBuilder {
     }
 
     public Observable<Boolean> buildRx() {
-        if (storage == null) {
-            storage = new SqliteStorage(context);
-        }
         final Storage s = storage;
         Hawk.install(s, logLevel);
         return Observable.fromCallable(new Callable<Boolean>() {

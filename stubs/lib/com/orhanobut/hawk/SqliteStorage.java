@@ -15,7 +15,7 @@ class SqliteStorage extends SQLiteOpenHelper implements Storage {
     private static final String TABLE = "hawk";
 
     SqliteStorage(Context context) {
-        super(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB_NAME, null, 1);
+        super(context, DB_NAME, null, 1);
     }
 
     @Override
@@ -28,7 +28,7 @@ class SqliteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     @Override
-    public synchronized boolean put(String key, String value) {
+    public boolean put(String key, String value) {
         ContentValues values = new ContentValues();
         values.put("key", key);
         values.put("value", value);
@@ -37,7 +37,7 @@ class SqliteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     @Override
-    public synchronized String get(String key) {
+    public String get(String key) {
         Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"value"}, "key = ?",
                 new String[]{key}, null, null, null);
         try {
@@ -48,7 +48,7 @@ class SqliteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     @Override
-    public synchronized boolean remove(String key) {
+    public boolean remove(String key) {
         return getWritableDatabase().delete(TABLE, "key = ?", new String[]{key}) > 0;
     }
 }

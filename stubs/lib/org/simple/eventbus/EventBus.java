@@ -23,7 +23,7 @@ public class EventBus {
     private static volatile EventBus sDefault;
 
     private final List<Subscription> mSubscriptions = new ArrayList<Subscription>();
-    private Handler mMainHandler;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         if (sDefault == null) {
@@ -41,9 +41,6 @@ public class EventBus {
      * object twice has no further effect.
      */
     public void register(Object subscriber) {
-        if (subscriber == null) {
-            return;
-        }
         synchronized (mSubscriptions) {
             for (Subscription s : mSubscriptions) {
                 if (s.subscriber == subscriber) {
@@ -85,9 +82,6 @@ public class EventBus {
      * Delivers the event to the subscribers of the tag whose parameter type accepts it.
      */
     public void post(Object event, String tag) {
-        if (event == null || tag == null) {
-            return;
-        }
         final List<Subscription> targets = new ArrayList<Subscription>();
         synchronized (mSubscriptions) {
             for (Subscription s : mSubscriptions) {
@@ -103,20 +97,13 @@ public class EventBus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(targets, e);
         } else {
-            getMainHandler().post(new Runnable() {
+            mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     deliver(targets, e);
                 }
             });
         }
-    }
-
-    private synchronized Handler getMainHandler() {
-        if (mMainHandler == null) {
-            mMainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mMainHandler;
     }
 
     private static void deliver(List<Subscription> targets, Object event) {
@@ -142,18 +129,10 @@ public class EventBus {
         }
     }
 
+    // the subscribers take int and boolean besides objects
     private static Class<?> box(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
         if (type == int.class) return Integer.class;
         if (type == boolean.class) return Boolean.class;
-        if (type == long.class) return Long.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        if (type == char.class) return Character.class;
         return type;
     }
 

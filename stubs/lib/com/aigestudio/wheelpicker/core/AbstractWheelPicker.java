@@ -79,30 +79,24 @@ public abstract class AbstractWheelPicker extends View {
     private float downY, lastY;
     private boolean dragging;
 
-    public AbstractWheelPicker(Context context) {
-        this(context, null);
-    }
-
     public AbstractWheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 context.getResources().getDisplayMetrics());
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            textSize = a.getDimension(0, textSize);
-            ColorStateList colors = a.getColorStateList(1);
-            if (colors != null) {
-                textColor = colors.getDefaultColor();
-            }
-            CharSequence[] entries = a.getTextArray(2);
-            if (entries != null) {
-                for (CharSequence entry : entries) {
-                    data.add(entry.toString());
-                }
-            }
-            a.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
+        textSize = a.getDimension(0, textSize);
+        ColorStateList colors = a.getColorStateList(1);
+        if (colors != null) {
+            textColor = colors.getDefaultColor();
         }
+        CharSequence[] entries = a.getTextArray(2);
+        if (entries != null) {
+            for (CharSequence entry : entries) {
+                data.add(entry.toString());
+            }
+        }
+        a.recycle();
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
         itemHeight = (int) (textSize * 2.2f);
@@ -218,11 +212,6 @@ public abstract class AbstractWheelPicker extends View {
                 break;
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     private void settleTo(final int target) {

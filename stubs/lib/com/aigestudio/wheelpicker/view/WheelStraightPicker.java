@@ -14,10 +14,6 @@ import com.aigestudio.wheelpicker.core.AbstractWheelPicker;
 
 public class WheelStraightPicker extends AbstractWheelPicker {
 
-    public WheelStraightPicker(Context context) {
-        super(context);
-    }
-
     public WheelStraightPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,8 +8,6 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public enum LayoutAlgorithm {
-        NORMAL,
-        SINGLE_COLUMN,
         NARROW_COLUMNS
     }
 

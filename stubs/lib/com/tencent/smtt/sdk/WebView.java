@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Tencent X5 browser SDK (com.tencent.smtt.sdk; no registry serves it).
- * The X5 web view as a frame around a system android.webkit.WebView (getView()): loading,
- * JavaScript interfaces and settings are handed on to it, and its client callbacks are handed
+ * The X5 web view as a frame around a system android.webkit.WebView (getView()): loading and
+ * settings are handed on to it, and its client callbacks are handed
  * back to the app's WebViewClient and WebChromeClient with this view as their view.
  */
 package com.tencent.smtt.sdk;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -22,16 +21,8 @@ public class WebView extends FrameLayout {
     private WebViewClient client;
     private WebChromeClient chromeClient;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         webView = new android.webkit.WebView(context);
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         settings = new WebSettings(webView.getSettings());
@@ -85,11 +76,6 @@ public class WebView extends FrameLayout {
     /** Also runs "javascript:..." URLs in the current page. */
     public void loadUrl(String url) {
         webView.loadUrl(url);
-    }
-
-    @SuppressLint("JavascriptInterface")
-    public void addJavascriptInterface(Object object, String name) {
-        webView.addJavascriptInterface(object, name);
     }
 
     @Override
