@@ -1,7 +1,6 @@
 package com.torneza.util;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -25,13 +24,9 @@ public class TimeUtils {
     }
 
     /**
-     * 秒数文字 → "2016-06-18 14:30"；不是数字时返回 ""
+     * 秒数文字 → "2016-06-18 14:30"
      */
     public static String getStrTime4(String seconds) {
-        try {
-            return sdfTime4.format(new Date(Long.parseLong(Tools.trim(seconds)) * 1000L));
-        } catch (NumberFormatException e) {
-            return "";
-        }
+        return DateUtil.getDateString(Long.parseLong(seconds), sdfTime4);
     }
 }
