@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * 页面跳转、Fragment 切换及调用系统功能（拨号、短信、网页、安装等）的统一入口。
- * BaseActivity 实现它并全部转交给 ActivityIntentFactory。
+ * BaseActivity 和 BaseFragment 实现它并全部转交给 ActivityIntentFactory。
  */
 public interface IntentListener {
 

@@ -10,12 +10,8 @@ import android.util.Log;
 
 public class QbSdk {
     private static final String TAG = "QbSdk";
-    private static boolean sPreInited;
 
-    public static synchronized void preInit(Context context) {
-        if (!sPreInited) {
-            sPreInited = true;
-            Log.i(TAG, "no X5 core, web pages use the system WebView");
-        }
+    public static void preInit(Context context) {
+        Log.i(TAG, "no X5 core, web pages use the system WebView");
     }
 }
