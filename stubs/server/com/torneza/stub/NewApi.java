@@ -477,7 +477,7 @@ class NewApi {
         Call call = ownCall(r, r.str("callRecordId"), CUSTOMER, c.id);
         String remark = r.str("remark");
         if (remark != null && remark.length() > 200) throw new ApiError(1, "跟进内容不能超过200字");
-        Follow f = store.addFollow(r.agent.id, CUSTOMER, c.id, call, tagId, null, remark == null ? "" : remark);
+        Follow f = store.addFollow(r.agent.id, CUSTOMER, c.id, call, tagId, store.tagText(true, CUSTOMER, tagId), remark == null ? "" : remark);
         return obj("followId", f.id);
     }
 

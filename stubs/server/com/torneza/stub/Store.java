@@ -155,7 +155,9 @@ public class Store {
     public List<Division> divisions = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<News> news = new ArrayList<>();
-    public List<String> ownerFollowTags = new ArrayList<>();
+    public List<String> ownerFollowTags = new ArrayList<>();     // the new UI's owner follow-up tags, text on the wire
+    public List<String> ownerRemarkTags = new ArrayList<>();     // the v1 app's owner remark tags: tag n is item n
+    public List<String> customerRemarkTags = new ArrayList<>();  // both apps' customer remark tags: tag n is item n
     public List<KeyVal> customerTags = new ArrayList<>();
     public List<String> systemTags = new ArrayList<>();
     public Map<String, List<KeyVal>> customerEnums = new HashMap<>();
@@ -201,7 +203,7 @@ public class Store {
         for (Follow f : follows) {
             f.id = nextId();
             f.time = at(f.daysAgo, f.at);
-            f.tag = tagText(f.objectType, f.tagId);
+            f.tag = tagText(agent(f.agentId).useNew, f.objectType, f.tagId);   // written through its agent's app
         }
         for (Delegation d : delegations) {
             d.id = nextId();
@@ -365,9 +367,10 @@ public class Store {
         return null;
     }
 
-    public String tagText(int objectType, int tagId) {
-        if (objectType == HOUSE && tagId >= 1 && tagId <= ownerFollowTags.size()) return ownerFollowTags.get(tagId - 1);
-        return null;
+    /** The text an API's app shows for a tag number: the owner tags differ between the two apps, the customer tags do not. */
+    public String tagText(boolean newUi, int objectType, int tagId) {
+        List<String> tags = objectType == CUSTOMER ? customerRemarkTags : newUi ? ownerFollowTags : ownerRemarkTags;
+        return tagId >= 1 && tagId <= tags.size() ? tags.get(tagId - 1) : null;
     }
 
     public int tagId(String text) {

@@ -437,7 +437,7 @@ class V1Api {
         if (store.followOfCall(c.id) != null) throw new ApiError(1, "该通话已备注");
         String content = r.str("content");
         if (content != null && content.length() > 200) throw new ApiError(1, "备注不能超过200字");
-        store.addFollow(r.agent.id, type, id, c, tag, store.tagText(type, tag), content == null ? "" : content);
+        store.addFollow(r.agent.id, type, id, c, tag, store.tagText(false, type, tag), content == null ? "" : content);
         return null;
     }
 

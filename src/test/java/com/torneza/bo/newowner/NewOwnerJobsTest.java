@@ -97,7 +97,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("业主详情", "1号楼-2单元-102", "沈俊杰    138****0387", "4室2厅1厨2卫", "140m²", "南北",
                 "历史跟进（2次）"), texts(detail).subList(0, 7));
         List<String> shown = texts(detail);
-        assertTrue(shown.containsAll(Arrays.asList("平静拒绝", "暂时自住，不考虑出售", "有待跟进", "业主出差，回京后再谈")));
+        assertTrue(shown.containsAll(Arrays.asList("平静拒绝", "暂时自住，不考虑出售", "有意出售", "业主出差，回京后再谈")));
         assertTrue(shown.indexOf("暂时自住，不考虑出售") < shown.indexOf("业主出差，回京后再谈"));
         // J8 from the detail: the call button asks the server for the owner's call, then dials
         call(detail, detail.findViewById(R.id.host_detail_layout_call_btn), 0);
