@@ -155,12 +155,12 @@ class V1Api {
         return page(followInfos(slice(all, 0, limit), r), all.size(), 0);
     }
 
-    // CallInfo
+    // CallInfo: remark and tag of the call's remark (tag 0: none)
     private Map<String, Object> callInfo(Call c, Req r) {
         Follow f = store.followOfCall(c.id);
         String audio = audioUrl(r, c);
         return obj("hlid", c.id, "time", sec(c.time), "duration", c.duration, "remark", f == null ? null : f.remark,
-                "tag", c.duration > 0 ? 1 : 0, "called_type", c.objectType, "called_id", c.objectId, "agent_id", c.agentId,
+                "tag", f == null ? 0 : f.tagId, "called_type", c.objectType, "called_id", c.objectId, "agent_id", c.agentId,
                 "agent_name", store.agentName(c.agentId), "has_audio_file", audio != null, "download_url", audio);
     }
 
