@@ -57,7 +57,7 @@ public class Store {
     public static class Building { public String id; public String name; public int floors; public List<Unit> units = new ArrayList<>(); }
 
     public static class Resblock {
-        public String id; public String name; public String cityCode; public int districtId; public int bizcircleId;
+        public String id; public String name;
         public List<Building> buildings = new ArrayList<>();
     }
 
@@ -82,7 +82,7 @@ public class Store {
     }
 
     public static class Customer {
-        public String id; public String seId; public String cityCode; public String name; public int sex;
+        public String id; public String seId; public String cityCode; public String name;
         public List<Phone> phones = new ArrayList<>(); public Demand demand = new Demand();
         public List<Behavior> behaviors = new ArrayList<>();
     }
@@ -141,7 +141,7 @@ public class Store {
 
     public static class Tag { public String agentId; public String key; public String val; }
 
-    public static class Session { public String token; public String agentId; public long time; public boolean ended; }
+    public static class Session { public String token; public String agentId; public boolean ended; }
 
     public Version version;
     public DialHours dialHours;
@@ -544,7 +544,6 @@ public class Store {
         Session s = new Session();
         s.token = UUID.randomUUID().toString().replace("-", "");
         s.agentId = agent.id;
-        s.time = now();
         sessions.add(s);
         return s.token;
     }
