@@ -28,10 +28,13 @@ import java.util.Map;
 
 import static com.torneza.stub.Store.CUSTOMER;
 import static com.torneza.stub.Store.HOUSE;
+import static com.torneza.stub.StubServer.alreadyDelegated;
 import static com.torneza.stub.StubServer.fmt;
 import static com.torneza.stub.StubServer.mask;
 import static com.torneza.stub.StubServer.obj;
+import static com.torneza.stub.StubServer.ownCall;
 import static com.torneza.stub.StubServer.slice;
+import static com.torneza.stub.StubServer.typeName;
 
 /**
  * Stand-in for the newer API (/shangji/...): log-in, cities, version, the new-UI owner jobs
@@ -54,7 +57,7 @@ class NewApi {
         open.put("user/login.json", this::login);
         open.put("app/download.html", r -> StubServer.page("<html><head><meta charset=\"utf-8\"></head><body>"
                 + "<h3>替身服务器的下载页</h3><p>最新版本 " + store.version.version + "</p></body></html>"));
-        open.put("record/*.wav", this::record);
+        open.put("record/*.wav", r -> StubServer.recording(store, r));
 
         routes.put("owner/division.json", this::division);
         routes.put("common/building/unit.json", this::buildingUnits);
@@ -111,13 +114,6 @@ class NewApi {
         return obj("id", a.id, "mobile", a.mobile, "name", a.name, "officeAddress", a.cityCode, "token", store.login(a),
                 "useNew", a.useNew, "positionType", a.positionType, "homePhone", a.homePhone, "usercode", a.usercode,
                 "compPhone", a.compPhone);
-    }
-
-    private Object record(Req r) throws ApiError {
-        String id = r.path.substring("record/".length(), r.path.length() - ".wav".length());
-        Call c = store.call(id);
-        if (c == null || c.duration <= 0) throw new ApiError(1, "录音不存在");
-        return StubServer.wav();
     }
 
     /* ---------- owner (new UI) ---------- */
@@ -249,8 +245,7 @@ class NewApi {
         House h = store.houseOfOwner(r.need("ownerId", "业主"));
         if (h == null) throw new ApiError(1, "业主不存在");
         String sign = r.need("phoneSign", "电话");
-        Phone phone = null;
-        for (Phone p : h.phones) if (p.sign.equals(sign)) phone = p;
+        Phone phone = store.phone(HOUSE, h.id, sign);
         if (phone == null) throw new ApiError(1, "该电话不属于此业主");
         if (!store.inDialHours()) throw new ApiError(7, "不在拨打时间段内");
         if (store.calledByOtherToday(r.agent.id, HOUSE, h.id)) throw new ApiError(8, "该业主今天已被其他经纪人拨打");
@@ -258,23 +253,12 @@ class NewApi {
         return obj("callRecordId", c.id, "callPhone", c.virtualNumber);
     }
 
-    // the call a follow-up names must be the agent's own call with that object and still without one
-    private Call ownCall(Req r, String callId, int objectType, String objectId) throws ApiError {
-        if (callId == null) return null;
-        Call c = store.call(callId);
-        if (c == null || !c.agentId.equals(r.agent.id) || c.objectType != objectType || !c.objectId.equals(objectId)) {
-            throw new ApiError(1, "通话记录不存在");
-        }
-        if (store.followOfCall(callId) != null) throw new ApiError(1, "该通话已写过跟进");
-        return c;
-    }
-
     private Object ownerAddFollow(Req r) throws ApiError {
         House h = store.houseOfOwner(r.need("ownerId", "业主"));
         if (h == null) throw new ApiError(1, "业主不存在");
         String tag = r.need("tag", "跟进标签");
         String callId = r.str("callRecordId") != null ? r.str("callRecordId") : r.str("callId");
-        Call c = ownCall(r, callId, HOUSE, h.id);
+        Call c = ownCall(store, r, callId, HOUSE, h.id);
         String text = r.str("description") != null ? r.str("description") : r.str("remark");
         if (text != null && text.length() > 200) throw new ApiError(1, "跟进内容不能超过200字");
         Follow f = store.addFollow(r.agent.id, HOUSE, h.id, c, store.tagId(tag), tag, text == null ? "" : text);
@@ -299,10 +283,6 @@ class NewApi {
         return page(list, all.size(), r.offset());
     }
 
-    static String typeName(int type) {
-        return type == 1 ? "出售" : type == 2 ? "出租" : "租售";
-    }
-
     private int delType(String s) throws ApiError {
         try {
             int t = Integer.parseInt(s);
@@ -319,7 +299,7 @@ class NewApi {
         if (h == null) throw new ApiError(1, "房源不存在");
         Delegation open = store.openDelegation(HOUSE, h.id, type);
         Agent holder = store.maintainerOf(h.resblockId);
-        String reason = open != null ? "该房源已有" + typeName(open.type) + "委托（" + open.code + "），不能重复委托"
+        String reason = open != null ? alreadyDelegated(open)
                 : holder == null ? "该房源所在小区没有维护人，暂不能委托" : null;
         return obj("ownerDelParamVo", obj("orientations", store.ownerDelParams.get("orientations"),
                         "approTimes", store.ownerDelParams.get("approTimes")),
@@ -385,7 +365,7 @@ class NewApi {
         if (jstr(f, "ownerMobilePhone2") != null) numbers.add(ownerPhone(h, jstr(f, "ownerMobilePhone2"), null));
         if ("1".equals(jstr(f, "isSpecialDel")) && jstr(f, "specialDelReason") == null) throw new ApiError(1, "请填写特殊委托原因");
         Delegation open = store.openDelegation(HOUSE, h.id, type);
-        if (open != null) throw new ApiError(1, "该房源已有" + typeName(open.type) + "委托（" + open.code + "），不能重复委托");
+        if (open != null) throw new ApiError(1, alreadyDelegated(open));
         Agent holder = store.maintainerOf(h.resblockId);
         if (holder == null) throw new ApiError(1, "该房源所在小区没有维护人，暂不能委托");
         Resblock rb = store.resblock(h.resblockId);
@@ -442,8 +422,7 @@ class NewApi {
     }
 
     private Object customerPool(Req r) throws ApiError {
-        List<Customer> all = new ArrayList<>();
-        for (Customer c : store.customers) if (c.cityCode.equals(r.agent.cityCode)) all.add(c);
+        List<Customer> all = store.customersIn(r.agent.cityCode);
         List<Object> list = new ArrayList<>();
         for (Customer c : slice(all, r.offset(), r.limit())) list.add(customerVo(c, r));
         return page(list, all.size(), r.offset());
@@ -474,7 +453,7 @@ class NewApi {
         Customer c = customerOf(r);
         int tagId = r.num("tagId", 0);
         if (tagId < 1) throw new ApiError(1, "请选择标签");
-        Call call = ownCall(r, r.str("callRecordId"), CUSTOMER, c.id);
+        Call call = ownCall(store, r, r.str("callRecordId"), CUSTOMER, c.id);
         String remark = r.str("remark");
         if (remark != null && remark.length() > 200) throw new ApiError(1, "跟进内容不能超过200字");
         Follow f = store.addFollow(r.agent.id, CUSTOMER, c.id, call, tagId, store.tagText(true, CUSTOMER, tagId), remark == null ? "" : remark);
@@ -540,11 +519,10 @@ class NewApi {
         List<String> numbers = new ArrayList<>();
         for (JsonElement e : phones) {
             String n = phoneNumber(e.isJsonObject() ? jstr(e.getAsJsonObject(), "phone") : null);
-            for (Delegation d : store.delegations) {
-                if (d.objectType == CUSTOMER && d.state == Store.OPEN && (d.type & type) != 0 && d.phones.contains(n)) {
-                    throw new ApiError(1, "电话" + mask(n) + "已有" + (d.type == 1 ? "买房" : d.type == 2 ? "租房" : "租购")
-                            + "委托（" + d.code + "），不能重复委托");
-                }
+            Delegation d = store.openCustomerDelegation(n, type);
+            if (d != null) {
+                throw new ApiError(1, "电话" + mask(n) + "已有" + (d.type == 1 ? "买房" : d.type == 2 ? "租房" : "租购")
+                        + "委托（" + d.code + "），不能重复委托");
             }
             numbers.add(n);
         }

@@ -331,6 +331,12 @@ public class Store {
         return null;
     }
 
+    public List<Customer> customersIn(String cityCode) {
+        List<Customer> list = new ArrayList<>();
+        for (Customer c : customers) if (c.cityCode.equals(cityCode)) list.add(c);
+        return list;
+    }
+
     public Customer customerBySign(String sign) {
         for (Customer c : customers) for (Phone p : c.phones) if (p.sign.equals(sign)) return c;
         return null;
@@ -342,6 +348,12 @@ public class Store {
 
     public List<Phone> phones(int objectType, String id) {
         return objectType == HOUSE ? house(id).phones : customer(id).phones;
+    }
+
+    /** The object's phone with that sign, or null. */
+    public Phone phone(int objectType, String id, String sign) {
+        for (Phone p : phones(objectType, id)) if (p.sign.equals(sign)) return p;
+        return null;
     }
 
     public List<House> housesOf(String resblockId) {
@@ -439,6 +451,14 @@ public class Store {
     public Delegation openDelegation(int objectType, String objectId, int type) {
         for (Delegation d : delegationsOf(objectType, objectId)) {
             if (d.state == OPEN && (d.type & type) != 0) return d;
+        }
+        return null;
+    }
+
+    /** An open customer delegation whose type overlaps the given one and that holds the number, or null. */
+    public Delegation openCustomerDelegation(String phone, int type) {
+        for (Delegation d : delegations) {
+            if (d.objectType == CUSTOMER && d.state == OPEN && (d.type & type) != 0 && d.phones.contains(phone)) return d;
         }
         return null;
     }

@@ -333,8 +333,16 @@ public class StubServer {
         }
     }
 
+    /** record/<call id>.wav on both APIs: the recording of a connected call. */
+    static Raw recording(Store store, Req r) throws ApiError {
+        String id = r.path.substring("record/".length(), r.path.length() - ".wav".length());
+        Store.Call c = store.call(id);
+        if (c == null || c.duration <= 0) throw new ApiError(1, "录音不存在");
+        return wav();
+    }
+
     /** The call recorder's stand-in: one second of a 440 Hz tone, 8 kHz 16-bit mono PCM WAV. */
-    static Raw wav() {
+    private static Raw wav() {
         int rate = 8000;
         int samples = rate;
         int dataLen = samples * 2;
@@ -348,6 +356,27 @@ public class StubServer {
             bb.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000));
         }
         return new Raw("audio/wav", b);
+    }
+
+    // the call a follow-up or remark names must be the agent's own call with that object and still without one
+    static Store.Call ownCall(Store store, Req r, String callId, int objectType, String objectId) throws ApiError {
+        if (callId == null) return null;
+        Store.Call c = store.call(callId);
+        if (c == null || !c.agentId.equals(r.agent.id) || c.objectType != objectType || !c.objectId.equals(objectId)) {
+            throw new ApiError(1, "通话记录不存在");
+        }
+        if (store.followOfCall(callId) != null) throw new ApiError(1, "该通话已写过跟进");
+        return c;
+    }
+
+    /** A house delegation's type: 1 出售, 2 出租 (a house holds one delegation per type). */
+    static String typeName(int type) {
+        return type == 1 ? "出售" : "出租";
+    }
+
+    /** Why a house cannot be delegated again while the given delegation is open. */
+    static String alreadyDelegated(Store.Delegation open) {
+        return "该房源已有" + typeName(open.type) + "委托（" + open.code + "），不能重复委托";
     }
 
     /** 138****0001 */

@@ -21,7 +21,6 @@ import com.torneza.stub.Store.Unit;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +48,7 @@ class V1Api {
         open.put("index.html", r -> StubServer.resource("index.html"));
         open.put("index2.html", r -> StubServer.resource("index2.html"));
         open.put("news/*.html", this::newsPage);
-        open.put("record/*.wav", this::record);
+        open.put("record/*.wav", r -> StubServer.recording(store, r));
 
         routes.put("agent/statistic", this::statistic);
         routes.put("news", this::news);
@@ -239,13 +238,6 @@ class V1Api {
         throw new ApiError(1, "新闻不存在");
     }
 
-    private Object record(Req r) throws ApiError {
-        String id = r.path.substring("record/".length(), r.path.length() - ".wav".length());
-        Call c = store.call(id);
-        if (c == null || c.duration <= 0) throw new ApiError(1, "录音不存在");
-        return StubServer.wav();
-    }
-
     // date: epoch seconds of any moment of the day wanted; none or "" means all days
     private LocalDate dateOf(Req r) throws ApiError {
         String d = r.str("date");
@@ -414,8 +406,7 @@ class V1Api {
         if (type != HOUSE && type != CUSTOMER) throw new ApiError(1, "拨打类型无效");
         String id = objectId(r, type, "called_id");
         String sign = r.need("phone_sign", "电话");
-        Phone phone = null;
-        for (Phone p : store.phones(type, id)) if (p.sign.equals(sign)) phone = p;
+        Phone phone = store.phone(type, id, sign);
         if (phone == null) throw new ApiError(1, "该电话不属于此" + (type == HOUSE ? "业主" : "客户"));
         if (!store.inDialHours()) throw new ApiError(7, "不在拨打时间段内");
         if (store.calledByOtherToday(r.agent.id, type, id)) {
@@ -430,11 +421,7 @@ class V1Api {
         String id = objectId(r, type, "object_id");
         int tag = r.num("tag", 0);
         if (tag < 1) throw new ApiError(1, "请选择标签");
-        Call c = store.call(r.need("hlid", "通话"));
-        if (c == null || !c.agentId.equals(r.agent.id) || c.objectType != type || !c.objectId.equals(id)) {
-            throw new ApiError(1, "通话记录不存在");
-        }
-        if (store.followOfCall(c.id) != null) throw new ApiError(1, "该通话已备注");
+        Call c = StubServer.ownCall(store, r, r.need("hlid", "通话"), type, id);
         String content = r.str("content");
         if (content != null && content.length() > 200) throw new ApiError(1, "备注不能超过200字");
         store.addFollow(r.agent.id, type, id, c, tag, store.tagText(false, type, tag), content == null ? "" : content);
@@ -524,9 +511,7 @@ class V1Api {
         if (h == null) throw new ApiError(1, "房源不存在");
         int type = delType(r, 1);
         Delegation open = store.openDelegation(HOUSE, h.id, type);
-        if (open != null) {
-            throw new ApiError(1, "该房源已有" + NewApi.typeName(open.type) + "委托（" + open.code + "），不能重复委托");
-        }
+        if (open != null) throw new ApiError(1, StubServer.alreadyDelegated(open));
         String price = r.str("price");
         if (price != null && !price.matches("\\d+(\\.\\d+)?")) throw new ApiError(1, "价格格式错误");
         Delegation d = null;
@@ -547,11 +532,10 @@ class V1Api {
         if (c == null) throw new ApiError(1, "客户不存在");
         int type = delType(r, 1);
         List<String> numbers = new ArrayList<>();
-        for (Phone p : c.phones) numbers.add(p.phone);
-        for (Delegation d : store.delegations) {
-            if (d.objectType == CUSTOMER && d.state == Store.OPEN && (d.type & type) != 0 && !Collections.disjoint(d.phones, numbers)) {
-                throw new ApiError(1, "该客户已有委托（" + d.code + "），不能重复委托");
-            }
+        for (Phone p : c.phones) {
+            Delegation open = store.openCustomerDelegation(p.phone, type);
+            if (open != null) throw new ApiError(1, "该客户已有委托（" + open.code + "），不能重复委托");
+            numbers.add(p.phone);
         }
         Delegation d = store.addDelegation(r.agent.id, CUSTOMER, c.id, type, r.str("price"), r.str("remark"), "wap");
         d.phones.addAll(numbers);
@@ -573,8 +557,7 @@ class V1Api {
     }
 
     private Object customerPool(Req r) throws ApiError {
-        List<Customer> all = new ArrayList<>();
-        for (Customer c : store.customers) if (c.cityCode.equals(r.agent.cityCode)) all.add(c);
+        List<Customer> all = store.customersIn(r.agent.cityCode);
         List<Object> list = new ArrayList<>();
         for (Customer c : slice(all, r.offset(), r.limit())) {
             list.add(obj("customer_info", customerInfo(c), "follow_info", followList(CUSTOMER, c.id, 1, r),
