@@ -124,11 +124,7 @@ public class StubServer {
     private ExecutorService executor;
 
     public StubServer() {
-        this(Store.fromSeed());
-    }
-
-    public StubServer(Store store) {
-        use(store);
+        use(Store.fromSeed());
     }
 
     private synchronized void use(Store store) {
@@ -231,7 +227,7 @@ public class StubServer {
         }
     }
 
-    // null when no such endpoint; Raw for pages; otherwise the envelope's bytes
+    // null when no such endpoint; Raw for pages and recordings; otherwise the envelope's bytes
     private Object dispatch(Req r, Map<String, Handler> routes, Map<String, Handler> open, int noToken, int ended) {
         Handler h = open.get(r.path);
         if (h == null) h = open.get(pattern(r.path));
