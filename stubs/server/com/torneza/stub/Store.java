@@ -57,7 +57,7 @@ public class Store {
     public static class Building { public String id; public String name; public int floors; public List<Unit> units = new ArrayList<>(); }
 
     public static class Resblock {
-        public String id; public String name; public String cityCode; public int districtId; public int bizcircleId;
+        public String id; public String name;
         public List<Building> buildings = new ArrayList<>();
     }
 
@@ -82,7 +82,7 @@ public class Store {
     }
 
     public static class Customer {
-        public String id; public String seId; public String cityCode; public String name; public int sex;
+        public String id; public String seId; public String cityCode; public String name;
         public List<Phone> phones = new ArrayList<>(); public Demand demand = new Demand();
         public List<Behavior> behaviors = new ArrayList<>();
     }
@@ -141,7 +141,7 @@ public class Store {
 
     public static class Tag { public String agentId; public String key; public String val; }
 
-    public static class Session { public String token; public String agentId; public long time; public boolean ended; }
+    public static class Session { public String token; public String agentId; public boolean ended; }
 
     public Version version;
     public DialHours dialHours;
@@ -155,7 +155,9 @@ public class Store {
     public List<Division> divisions = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<News> news = new ArrayList<>();
-    public List<String> ownerFollowTags = new ArrayList<>();
+    public List<String> ownerFollowTags = new ArrayList<>();     // the new UI's owner follow-up tags, text on the wire
+    public List<String> ownerRemarkTags = new ArrayList<>();     // the v1 app's owner remark tags: tag n is item n
+    public List<String> customerRemarkTags = new ArrayList<>();  // both apps' customer remark tags: tag n is item n
     public List<KeyVal> customerTags = new ArrayList<>();
     public List<String> systemTags = new ArrayList<>();
     public Map<String, List<KeyVal>> customerEnums = new HashMap<>();
@@ -201,7 +203,7 @@ public class Store {
         for (Follow f : follows) {
             f.id = nextId();
             f.time = at(f.daysAgo, f.at);
-            f.tag = tagText(f.objectType, f.tagId);
+            f.tag = tagText(agent(f.agentId).useNew, f.objectType, f.tagId);   // written through its agent's app
         }
         for (Delegation d : delegations) {
             d.id = nextId();
@@ -329,6 +331,12 @@ public class Store {
         return null;
     }
 
+    public List<Customer> customersIn(String cityCode) {
+        List<Customer> list = new ArrayList<>();
+        for (Customer c : customers) if (c.cityCode.equals(cityCode)) list.add(c);
+        return list;
+    }
+
     public Customer customerBySign(String sign) {
         for (Customer c : customers) for (Phone p : c.phones) if (p.sign.equals(sign)) return c;
         return null;
@@ -340,6 +348,12 @@ public class Store {
 
     public List<Phone> phones(int objectType, String id) {
         return objectType == HOUSE ? house(id).phones : customer(id).phones;
+    }
+
+    /** The object's phone with that sign, or null. */
+    public Phone phone(int objectType, String id, String sign) {
+        for (Phone p : phones(objectType, id)) if (p.sign.equals(sign)) return p;
+        return null;
     }
 
     public List<House> housesOf(String resblockId) {
@@ -365,9 +379,10 @@ public class Store {
         return null;
     }
 
-    public String tagText(int objectType, int tagId) {
-        if (objectType == HOUSE && tagId >= 1 && tagId <= ownerFollowTags.size()) return ownerFollowTags.get(tagId - 1);
-        return null;
+    /** The text an API's app shows for a tag number: the owner tags differ between the two apps, the customer tags do not. */
+    public String tagText(boolean newUi, int objectType, int tagId) {
+        List<String> tags = objectType == CUSTOMER ? customerRemarkTags : newUi ? ownerFollowTags : ownerRemarkTags;
+        return tagId >= 1 && tagId <= tags.size() ? tags.get(tagId - 1) : null;
     }
 
     public int tagId(String text) {
@@ -436,6 +451,14 @@ public class Store {
     public Delegation openDelegation(int objectType, String objectId, int type) {
         for (Delegation d : delegationsOf(objectType, objectId)) {
             if (d.state == OPEN && (d.type & type) != 0) return d;
+        }
+        return null;
+    }
+
+    /** An open customer delegation whose type overlaps the given one and that holds the number, or null. */
+    public Delegation openCustomerDelegation(String phone, int type) {
+        for (Delegation d : delegations) {
+            if (d.objectType == CUSTOMER && d.state == OPEN && (d.type & type) != 0 && d.phones.contains(phone)) return d;
         }
         return null;
     }
@@ -541,7 +564,6 @@ public class Store {
         Session s = new Session();
         s.token = UUID.randomUUID().toString().replace("-", "");
         s.agentId = agent.id;
-        s.time = now();
         sessions.add(s);
         return s.token;
     }
