@@ -45,6 +45,7 @@ public class LogInTest extends AppTestBase {
         String[][] agents = {{"zhangwei", "北京", "[动态, 业主, 客源]"}, {"lina", "北京", "[动态, 业主, 客源, 我的收藏]"},
                 {"wangqiang", "上海", "[动态, 业主, 我的收藏]"}};
         for (String[] agent : agents) {
+            MyApplication.getInstance().mSharedPreferencesFactory.setPassword(null); // 上一位已退出, 不再自动登录
             Activity login = logInByHand(agent[0], "123456", agent[1]);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent next = shadowOf(login).getNextStartedActivity();
