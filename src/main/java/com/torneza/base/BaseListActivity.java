@@ -27,7 +27,7 @@ public abstract class BaseListActivity<D, L> extends
             mAdapterView.addHeaderView(header);
         }
         if (autoLoadingView != null) {
-            mAdapterView.addFooterView(autoLoadingView);
+            mAdapterView.addFooterView(autoLoadingView, null, false);
         }
         mAdapterView.setOnItemClickListener(this);
         mAdapterView.setOnItemLongClickListener(this);

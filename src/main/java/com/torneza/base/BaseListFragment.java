@@ -45,7 +45,7 @@ public abstract class BaseListFragment<D, L> extends
         }
         // autoLoadingView is built in initViews before this method is called.
         if (autoLoadingView != null) {
-            mAdapterView.addFooterView(autoLoadingView);
+            mAdapterView.addFooterView(autoLoadingView, null, false);
         }
         mAdapterView.setOnItemClickListener(this);
         mAdapterView.setOnItemLongClickListener(this);

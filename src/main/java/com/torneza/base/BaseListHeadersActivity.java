@@ -36,7 +36,7 @@ public abstract class BaseListHeadersActivity<D, L> extends BaseAdapterViewActiv
 			headersListView.addHeaderView(header);
 		}
 		if (autoLoadingView != null) {
-			headersListView.addFooterView(autoLoadingView);
+			headersListView.addFooterView(autoLoadingView, null, false);
 		}
 		headersListView.setOnItemClickListener(this);
 		headersListView.setOnItemLongClickListener(this);

@@ -53,7 +53,7 @@ public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragm
 			headersListView.addHeaderView(header);
 		}
 		if (autoLoadingView != null) {
-			headersListView.addFooterView(autoLoadingView);
+			headersListView.addFooterView(autoLoadingView, null, false);
 		}
 		headersListView.setOnItemClickListener(this);
 		headersListView.setOnItemLongClickListener(this);

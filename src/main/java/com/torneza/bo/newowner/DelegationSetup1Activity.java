@@ -251,7 +251,7 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
         }
 
         // phone2 is set only from non-empty text; an empty field leaves phone2 as it was.
-        if (addContactEt.getVisibility() == View.VISIBLE) {
+        if (addContactRl.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(addContactEt.getText().toString())) {
                 addDelegationRequest.setOwnerMobilePhone2(addContactEt.getText().toString());
             }

@@ -431,7 +431,8 @@ public class DelegationSetup2Activity extends BaseRxActivity {
         public void onSelected(HouseTypeBean houseTypeBean) {
             buildingTypeTv.setText(houseTypeBean.getRoomString() + "室" + houseTypeBean.getLivingString() + "厅"
                     + houseTypeBean.getKitchenString() + "厨" + houseTypeBean.getToiletString() + "卫");
-            DelegationSetup2Activity.this.houseTypeBean = houseTypeBean;
+            DelegationSetup2Activity.this.houseTypeBean = new HouseTypeBean(houseTypeBean.getRoomString(),
+                    houseTypeBean.getLivingString(), houseTypeBean.getKitchenString(), houseTypeBean.getToiletString());
         }
     };
 
@@ -457,7 +458,7 @@ public class DelegationSetup2Activity extends BaseRxActivity {
                 }
             }
             orientationTv.setText(stringBuilder.toString());
-            orientationEntities = entities;
+            orientationEntities = new ArrayList<>(entities);
         }
     };
 

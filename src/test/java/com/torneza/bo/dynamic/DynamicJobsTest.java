@@ -114,12 +114,13 @@ public class DynamicJobsTest extends AppTestBase {
         int before = dialingCount(main);
         int calls = server.records("call").size();
 
-        // 客源 tab: call the first customer; the app goes on to the remark screen, then comes back
+        // 客源 tab: call the first customer (谢洋, called before, so the app asks first); the app goes on to the remark screen, then comes back
         ViewGroup tabs = main.findViewById(R.id.tabs);
         tabs.getChildAt(2).performClick();
         View pool = main.findViewById(R.id.simple_fragment_3);
         waitFor(() -> pool.findViewById(R.id.list) != null && !texts(pool.findViewById(R.id.list)).isEmpty());
         ((ListView) pool.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.fl_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(calls + 1, server.records("call").size());
         controller.pause().stop().restart().start().resume();

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -209,6 +211,49 @@ public class NewOwnerJobsTest extends AppTestBase {
         tap(step3.findViewById(R.id.host_delegation_third_layout_close_button));
         assertEquals(NewHostInfoListActivity.class.getName(), shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(NewHostInfoListActivity.class));
+    }
+
+    @Test
+    public void wizardStoresWhatItsScreensShowAfterARemovedPhoneAndCancelledChanges() {
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        tap(detail.findViewById(R.id.host_detail_layout_delegation_ll));
+        DelegationSetup1Activity step1 = open(DelegationSetup1Activity.class, shadowOf(detail).getNextStartedActivity());
+        tap(step1.findViewById(R.id.host_delegation_layout_add_contact_ll));
+        ((EditText) step1.findViewById(R.id.host_delegation_layout_phone_et)).setText("13900001234");
+        tap(step1.findViewById(R.id.host_delegation_layout_phone_close));
+        DelegationSetup2Activity step2 = step2(step1, "出售");
+        fillStep2(step2, "89", "南");
+        // turning a wheel or toggling an orientation, then 取消, changes neither the screen nor what is stored
+        tap(step2.findViewById(R.id.host_delegation_layout_building_type_rl));
+        ((WheelStraightPicker) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wheel_house_layout_room_wp)).setItemIndex(3);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_layout_cancel_btn));
+        tap(step2.findViewById(R.id.host_delegation_layout_orientation_rl));
+        waitFor(() -> clickInDialog("西"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_layout_cancel_btn));
+        assertTrue(texts(step2).containsAll(Arrays.asList("3室0厅0厨0卫", "南")));
+        tap(step2.findViewById(R.id.host_delegation_layout_save_button));
+        waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        Store.Delegation d = (Store.Delegation) last("delegation");
+        assertEquals(Arrays.asList("13812340387"), d.phones);
+        assertEquals(Arrays.asList(3.0, Arrays.asList("2")), Arrays.asList(d.form.get("bedroomAmount"), d.form.get("orientation")));
+    }
+
+    @Test
+    public void aTapOnTheLoadingFooterOpensNothing() {
+        NewHostInfoListActivity a = openBlock();
+        ListView list = (ListView) a.findViewById(R.id.list);
+        int footer = list.getAdapter().getCount() - 1;
+        list.setSelection(footer - 1);
+        idle();
+        View row = list.getChildAt(footer - list.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -416,7 +461,7 @@ public class NewOwnerJobsTest extends AppTestBase {
     /** Scrolls a list screen to its end and lets it settle, as a fling to the bottom does. */
     private static void scrollToEnd(BaseListActivity<?, ?> a) {
         ListView list = (ListView) a.findViewById(R.id.list);
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());   // the footer takes no selection
         idle();
         a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
