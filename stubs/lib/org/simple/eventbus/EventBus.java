@@ -4,12 +4,14 @@
  * calls every registered method whose tag equals the post's tag and whose single parameter
  * accepts the event (an int parameter takes an Integer, a boolean a Boolean). Subscribers run on
  * the main thread: directly when posting from it, else through a main-Looper Handler.
- * unregister() stops delivery, also of posts still queued for the main thread.
+ * unregister() stops delivery, also of posts still queued for the main thread. A subscriber
+ * that throws is logged; the event still reaches the others and the poster sees no throw.
  */
 package org.simple.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -115,14 +117,8 @@ public class EventBus {
             try {
                 s.method.invoke(s.subscriber, event);
             } catch (InvocationTargetException ex) {
-                Throwable cause = ex.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException(cause);
+                // a subscriber's throw is logged and goes no further: the others still get the event
+                Log.e("EventBus", "subscriber " + s.method + " failed", ex.getCause());
             } catch (IllegalAccessException ex) {
                 throw new RuntimeException(ex);
             }

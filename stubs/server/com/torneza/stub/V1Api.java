@@ -470,7 +470,8 @@ class V1Api {
                         "secret_remark", noteOf(r.agent, type, f.objectId), "call_status", status));
             } else {
                 Customer c = store.customer(f.objectId);
-                list.add(obj("customer_info", customerInfo(c), "follow_info", followList(CUSTOMER, c.id, 2, r),
+                list.add(obj("customer_info", customerInfo(c),
+                        "follow_info", store.followsOf(CUSTOMER, c.id).isEmpty() ? null : followList(CUSTOMER, c.id, 2, r),
                         "behavior_info", c.behaviors.isEmpty() ? null : behaviorInfo(c.behaviors.get(0)),
                         "call_status", status, "secret_remark", noteOf(r.agent, type, c.id)));
             }

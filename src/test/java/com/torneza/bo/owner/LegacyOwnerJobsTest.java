@@ -304,9 +304,20 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         assertFalse(server.store().isFavorite("10002", Store.HOUSE, "H1001111"));
         assertTrue(rows(shownList(main)).get(0).contains("范志强"));
 
+        // a favourite customer with no follow-ups is listed beside one with
+        Store.Favorite f = new Store.Favorite();
+        f.agentId = "10002";
+        f.objectType = Store.CUSTOMER;
+        f.objectId = "C2003";
+        synchronized (server.store()) {
+            f.time = server.store().now();
+            server.store().favorites.add(f);
+        }
         main.findViewById(R.id.tab1).performClick();
         frame(main);
-        waitFor(() -> rows(shownList(main)).toString().contains("谢洋"));
+        waitFor(() -> rows(shownList(main)).size() == 2);
+        assertTrue(rows(shownList(main)).toString(), rows(shownList(main)).toString().contains("谢洋"));
+        assertTrue(rows(shownList(main)).toString(), rows(shownList(main)).toString().contains("宋浩然"));
     }
 
     /* ---------- helpers ---------- */
