@@ -73,7 +73,7 @@ public class CustomerFavoriteListAdapter extends BaseListAdapter<CustomerFavorit
 			itemHolder.tv_name.setText(R.string.customer_no_content);
 		}
 		
-		if(vo.follow_info != null ){
+		if(vo.follow_info != null && vo.follow_info.list != null && !vo.follow_info.list.isEmpty()){
 			// Only the first follow-up entry is shown. Tag 0 shows its remark text, and any other
 			// tag shows Tools.getTagSimple for that tag.
 			if(vo.follow_info.list.get(0).tag == 0){

@@ -43,6 +43,9 @@ public class CustomerRespoolListAdapter extends BaseListAdapter<CustomerRespoolL
 					item.customer_info.max_area, item.customer_info.bizcircle_name);
 			itemHolder.tv_houseinfo.setText(pattern);
 			itemHolder.tv_name.setText(item.customer_info.name);
+		} else {
+			itemHolder.tv_houseinfo.setText(R.string.customer_no_content);
+			itemHolder.tv_name.setText(R.string.customer_no_content);
 		}
 		// Recycled rows may still hold an earlier tag, so the tab container is emptied first.
 		itemHolder.lyt_tabs.removeAllViews();

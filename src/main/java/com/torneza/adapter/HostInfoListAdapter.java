@@ -70,6 +70,7 @@ public class HostInfoListAdapter extends BaseListAdapter<HostInfoEntity> {
                 itemHolder.callIv.setImageResource(R.drawable.icon_call_red);
                 break;
             case CALL_TYPE_LIMIT:
+                itemHolder.callIv.setOnClickListener(null);
                 itemHolder.callIv.setImageResource(R.drawable.icon_call_gray);
                 break;
         }

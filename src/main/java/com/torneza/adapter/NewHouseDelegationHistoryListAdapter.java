@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torneza.bean.SeDelegationInfo;
-import com.torneza.bean.entity.DelegateHistoryEntity;
 import com.torneza.bo.MyApplication;
 import com.torneza.bo.R;
 import com.torneza.util.DateUtil;
@@ -19,7 +18,7 @@ import com.torneza.util.UIUtils;
  * Each row has up to two blocks: the initial delegation (init_info) and the latest one
  * (latest_info), with a divider between them.
  */
-public class NewHouseDelegationHistoryListAdapter extends BaseListAdapter<DelegateHistoryEntity> {
+public class NewHouseDelegationHistoryListAdapter extends BaseListAdapter<SeDelegationInfo> {
 
     public NewHouseDelegationHistoryListAdapter(Context context) {
         super(context);
@@ -37,7 +36,7 @@ public class NewHouseDelegationHistoryListAdapter extends BaseListAdapter<Delega
             holder = (ItemHolder) convertView.getTag();
         }
 
-        SeDelegationInfo data = null;
+        SeDelegationInfo data = getItem(position);
         // The divider is shown first and hidden when either block is missing, so it only appears
         // when both blocks exist.
         holder.iv_middle_divider.setVisibility(View.VISIBLE);

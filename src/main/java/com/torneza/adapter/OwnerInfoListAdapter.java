@@ -44,6 +44,9 @@ public class OwnerInfoListAdapter extends BaseListAdapter<ResblockHousesListBean
             itemHolder.tv_houseinfo.setText(Tools.getReleaseString(UIUtils.getString(R.string.owner_house_info), house.building_name, house.unit_name,
                     house.room_no, house.bedroom_cnt, house.area));
             itemHolder.tv_name.setText(house.owner_name);
+        } else {
+            itemHolder.tv_houseinfo.setText("");
+            itemHolder.tv_name.setText("");
         }
         // The same position and item are bound to two click targets, the delegation text here and
         // the call area below.
@@ -96,6 +99,7 @@ public class OwnerInfoListAdapter extends BaseListAdapter<ResblockHousesListBean
                 // goes in the label and the trimmed remark beside it.
                 if (guide.tag == 0 && Tools.isEmpty(guide.remark)) {
                     itemHolder.tv_guide_label.setText(R.string.noconnect);
+                    itemHolder.tv_guide_remark.setText("");
                 } else {
                     itemHolder.tv_guide_label.setText(Tools.getTagSimple(1, guide.tag));
                     itemHolder.tv_guide_remark.setText(Tools.trim(guide.remark));

@@ -284,6 +284,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             if (len > length) {
                 mText = mText.substring(0, length);
                 et.setText(mText);
+                et.setSelection(mText.length());
             }
         }
     }

@@ -145,10 +145,11 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		// Checking the radio button fires onCheckedChanged. The guard keeps that from looping
-		// back.
+		// back, so the tab background is set here too.
 		if(currentIndex!=position){
 			currentIndex=position;
 			mTabBar.check(mTabIndexs[position]);
+			mTabBar.setBackgroundResource(mTabBackgrounds.get(position));
 		} 
 	}
 }

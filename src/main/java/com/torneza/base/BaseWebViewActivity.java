@@ -44,7 +44,7 @@ public abstract class BaseWebViewActivity extends BaseActivity  {
 			mWebView.loadUrl(currentUrl);
 		}else{
 			ll_no_net.setVisibility(View.VISIBLE);
-			mWebView.setVisibility(View.VISIBLE);
+			mWebView.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,11 +1,12 @@
 package com.torneza.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Generic page wrapper. list has no default, so it stays null unless assigned.
  */
-public class BaseList<B> {
+public class BaseList<B> implements Serializable {
         
     public List<B> list;
     

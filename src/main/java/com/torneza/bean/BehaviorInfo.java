@@ -1,10 +1,12 @@
 package com.torneza.bean;
 
+import java.io.Serializable;
+
 /**
  * 用户行为的出现的时候的基类  
  * 
  */
-public class BehaviorInfo {
+public class BehaviorInfo implements Serializable {
 
     /**
      * Numeric fields default to zero, so an absent value reads as zero.

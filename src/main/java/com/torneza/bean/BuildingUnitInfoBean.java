@@ -24,7 +24,7 @@ public class BuildingUnitInfoBean implements Serializable{
     /**
      * Unit is a non-static inner class, so each Unit holds a reference to its enclosing bean.
      */
-    public class Unit {
+    public class Unit implements Serializable {
         @SerializedName("id")
         public String unitId;
 

@@ -1,9 +1,11 @@
 package com.torneza.bean;
 
+import java.io.Serializable;
+
 /**
- * Unlike SecretRemarkInfo, this type is not Serializable and has no object_type.
+ * Unlike SecretRemarkInfo, this type has no object_type.
  */
-public class SecretRemark {
+public class SecretRemark implements Serializable {
     public String content;          //备注详情
     public String object_id;
     public int time;                //备注时间

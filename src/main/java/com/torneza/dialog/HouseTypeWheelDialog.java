@@ -79,7 +79,7 @@ public class HouseTypeWheelDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         this.context = context;
-        this.houseTypeBean = houseTypeBean;
+        this.houseTypeBean = houseTypeBean == null ? new HouseTypeBean() : houseTypeBean;
         this.callback = callback;
     }
 

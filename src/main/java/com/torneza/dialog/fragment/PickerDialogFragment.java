@@ -32,9 +32,9 @@ public class PickerDialogFragment extends DialogFragment {
     private RecyclerView.Adapter adapter;
 
     /**
-     * Instances come only from newInstance(), so callers never use the constructor directly.
+     * Callers use newInstance(); the system needs the public no-argument constructor to recreate it.
      */
-    @SuppressLint("ValidFragment") private PickerDialogFragment() {}
+    @SuppressLint("ValidFragment") public PickerDialogFragment() {}
 
     public static PickerDialogFragment newInstance() {
         return new PickerDialogFragment();

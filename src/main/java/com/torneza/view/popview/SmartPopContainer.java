@@ -89,6 +89,9 @@ public class SmartPopContainer extends FrameLayout {
             int y = 0;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 y = (int) event.getY();
+            } else {
+                // getY leaves out the translation that moves the container below its anchor
+                y = (int) (event.getY() + getTranslationY());
             }
             Rect rect = new Rect();
             recyclerView.getGlobalVisibleRect(rect);
