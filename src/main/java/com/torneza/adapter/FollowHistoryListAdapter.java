@@ -85,6 +85,7 @@ public class FollowHistoryListAdapter extends BaseListAdapter<FollowInfo> implem
 	 */
 	public void stopVoice() {
 		mVoicePlayHelper.stop();
+		notifyDataSetChanged();
 	}
 
 	private static class ItemHolder {

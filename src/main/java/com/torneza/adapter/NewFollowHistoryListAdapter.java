@@ -82,10 +82,11 @@ public class NewFollowHistoryListAdapter extends BaseListAdapter<FollowInfoVo> i
         return convertView;
     }
     /**
-     * Stops whatever playback VoicePlayHelper is running for this list.
+     * Stops whatever playback VoicePlayHelper is running for this list and redraws its rows.
      */
     public void stopVoice(){
         mVoicePlayHelper.stop();
+        notifyDataSetChanged();
     }
     @Override
     public VoiceRecordInfo getVoiceRecordInfo(int position) {

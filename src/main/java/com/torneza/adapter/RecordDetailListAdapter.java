@@ -73,6 +73,7 @@ public class RecordDetailListAdapter extends BaseListAdapter<CallInfo> implement
      */
     public void stopVoice() {
         mVoicePlayHelper.stop();
+        notifyDataSetChanged();
     }
 
     @Override

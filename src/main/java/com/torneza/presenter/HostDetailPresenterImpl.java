@@ -100,7 +100,7 @@ public class HostDetailPresenterImpl implements HostDetailPresenter<HostInfoEnti
             } else if (e instanceof NoneException) {
                 showNone();
             } else {
-                showFailed();
+                showNetError();
             }
         }
 

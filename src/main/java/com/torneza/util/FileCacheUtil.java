@@ -11,7 +11,7 @@ public class FileCacheUtil {
      * Resolved once when the class loads, so MyApplication.getInstance() must be ready before any
      * method here is first called.
      */
-    private static final String FILE_PATH_HEADER = StorageUtils.getCacheDirectory(MyApplication.getInstance()).getPath();
+    private static final String FILE_PATH_HEADER = StorageUtils.getCacheDirectory(MyApplication.getInstance()).getPath() + "/";
 
     public static String getPicsFileDir() {
         return FILE_PATH_HEADER+"pics/";

@@ -65,10 +65,18 @@ public class VoicePlayHelper {
     }
 
     /**
-     * 停止播放
+     * 停止播放, 倒计时、选中行和它的播放状态一并清除
      */
     public void stop() {
         player.stop();
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (mPosition != -1 && mPosition < mVoicePlayItf.getCount()) {
+            mVoicePlayItf.setPlayState(mPosition, false);
+        }
+        mPosition = -1;
+        mDuration = 0;
     }
 
     /**
@@ -116,6 +124,10 @@ public class VoicePlayHelper {
                         mVoicePlayItf.setPlayState(mPosition, false);
                         player.stop();
                     }
+                    // the old row's countdown stops with it, also while this row still downloads
+                    if (runnable != null) {
+                        handler.removeCallbacks(runnable);
+                    }
                     item.isPlay = true;
                     mPosition = position;
                 }
@@ -131,7 +143,7 @@ public class VoicePlayHelper {
                 if (filePath == null) {
                     pb_loading.setVisibility(View.VISIBLE);
                     iv_function.setVisibility(View.GONE);
-                    mNetwork.addNetwork(item.download_url, new MyDownloadCallBack(item, iv_function, tv_duration, pb_loading));
+                    mNetwork.addNetwork(item.download_url, new MyDownloadCallBack(position, item, iv_function, tv_duration, pb_loading));
                 } else {
                     play(filePath, item, iv_function, tv_duration, pb_loading);
                 }
@@ -228,12 +240,14 @@ public class VoicePlayHelper {
      * 下载回调
      */
     private class MyDownloadCallBack implements Network.DownloadCallBack {
+        private int position;
         private VoiceRecordInfo item;
         private ImageView iv_function;
         private TextView tv_duration;
         private ProgressBar pb_loading;
 
-        public MyDownloadCallBack(VoiceRecordInfo item, ImageView iv_function, TextView tv_duration, ProgressBar pb_loading) {
+        public MyDownloadCallBack(int position, VoiceRecordInfo item, ImageView iv_function, TextView tv_duration, ProgressBar pb_loading) {
+            this.position = position;
             this.item = item;
             this.iv_function = iv_function;
             this.tv_duration = tv_duration;
@@ -242,16 +256,24 @@ public class VoicePlayHelper {
 
         @Override
         public void onDownloadSuccess(String filePath, String fileId) {
-            play(filePath, item, iv_function, tv_duration, pb_loading);
+            // Plays only while this row is still the selected one; otherwise its play button
+            // comes back as after an error.
+            if (mPosition == position) {
+                play(filePath, item, iv_function, tv_duration, pb_loading);
+            } else {
+                onDownloadError(fileId);
+            }
         }
 
         @Override
         public void onDownloadError(String fileId) {
             item.isPlay = false;
             // Same order as on completion: report the failed row, then clear the selection and
-            // restore the play button.
-            mVoicePlayItf.setPlayState(mPosition, item.isPlay);
-            mPosition = -1;
+            // restore the play button. A row no longer selected leaves the selection alone.
+            if (mPosition == position) {
+                mVoicePlayItf.setPlayState(mPosition, item.isPlay);
+                mPosition = -1;
+            }
             pb_loading.setVisibility(View.GONE);
             iv_function.setVisibility(View.VISIBLE);
             iv_function.setImageResource(R.drawable.icon_play);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,13 +59,15 @@ public class Network {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			Boolean  b;
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
 			try {
 				URL mURL = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+				conn = (HttpURLConnection) mURL.openConnection();
 				// Sets a 30-second connect timeout. No read timeout is set.
 				conn.setConnectTimeout(30*1000);
 				conn.setRequestMethod("GET");
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] temp = new byte[1024];
 				int len = 0;
@@ -80,6 +83,18 @@ public class Network {
 			} catch (Exception e) {
 				e.printStackTrace();
 				b = false;
+			} finally {
+				// 出错时流和连接也要关掉
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return b;
 		}

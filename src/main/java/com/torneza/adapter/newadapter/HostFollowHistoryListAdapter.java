@@ -97,6 +97,7 @@ public class HostFollowHistoryListAdapter extends BaseListAdapter<FollowHistoryE
      */
     public void stopVoice(){
         voicePlayHelper.stop();
+        notifyDataSetChanged();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.torneza.model.repository.ServiceGenerator;
 import com.torneza.model.response.HostAddDelegationResponse;
 import com.torneza.rxAndroid.SchedulersCompat;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class HostAddDelegationService {
      * results give one list of three. The list is emitted once, after the upstream completes.
      */
     public Observable<List<HostAddDelegationEntity>> requestAddHostDelegation(@NonNull String url, @Nullable Map<String, String> params) {
-        return service.requestAddDelegation(url, params)
+        return service.requestAddDelegation(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostAddDelegationResponse, Observable<HostAddDelegationResponse>>() {
                     @Override
                     public Observable<HostAddDelegationResponse> call(HostAddDelegationResponse hostAddDelegationResponse) {

@@ -6,6 +6,7 @@ import com.torneza.model.repository.ServiceGenerator;
 import com.torneza.model.response.HostAddFollowResponse;
 import com.torneza.rxAndroid.SchedulersCompat;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -38,7 +39,7 @@ public class HostAddFollowService {
      * callers need onNext or onCompleted, not a value.
      */
     public Observable<Void> requestAddHostFollow(@NonNull String url, @Nullable Map<String, String> params) {
-        return service.requestAddFollow(url, params)
+        return service.requestAddFollow(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostAddFollowResponse, Observable<HostAddFollowResponse>>() {
                     @Override
                     public Observable<HostAddFollowResponse> call(HostAddFollowResponse hostAddFollowResponse) {

@@ -6,6 +6,7 @@ import com.torneza.model.repository.ServiceGenerator;
 import com.torneza.model.response.HostCheckAddDelegationResponse;
 import com.torneza.rxAndroid.SchedulersCompat;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -38,7 +39,7 @@ public class HostCheckAddDelegationService {
      * fields directly.
      */
     public Observable<HostCheckAddDelegationResponse> checkAddHostDelegation(@NonNull String url, @Nullable Map<String, String> params) {
-        return service.requestAddDelegation(url, params)
+        return service.requestAddDelegation(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostCheckAddDelegationResponse, Observable<HostCheckAddDelegationResponse>>() {
                     @Override
                     public Observable<HostCheckAddDelegationResponse> call(HostCheckAddDelegationResponse hostCheckAddDelegationResponse) {

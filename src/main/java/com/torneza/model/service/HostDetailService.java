@@ -12,6 +12,7 @@ import com.torneza.model.response.HostDetailResponse;
 import com.torneza.rxAndroid.SchedulersCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class HostDetailService {
         final PhoneEntity phoneEntityInstance = new PhoneEntity();
         final FollowHistoryEntity followHistoryEntityInstance = new FollowHistoryEntity();
         final DelegateHistoryEntity delegateHistoryEntityInstance = new DelegateHistoryEntity();
-        return service.getHostDetail(url, params)
+        return service.getHostDetail(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostDetailResponse, Observable<HostDetailResponse>>() {
                     @Override
                     public Observable<HostDetailResponse> call(HostDetailResponse hostDetailResponse) {

@@ -11,6 +11,7 @@ import com.torneza.model.response.HostPhoneResponse;
 import com.torneza.rxAndroid.SchedulersCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class HostInfoListService {
         final HostInfoBuildingEntity buildingEntity = new HostInfoBuildingEntity();
         final HostInfoUnitEntity unitEntity = new HostInfoUnitEntity();
 
-        return service.getBuildingUnit(url, params)
+        return service.getBuildingUnit(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<BuildingResponse, Observable<BuildingResponse>>() {
                     @Override
                     public Observable<BuildingResponse> call(BuildingResponse buildingResponse) {
@@ -101,7 +102,7 @@ public class HostInfoListService {
     public Observable<PhoneEntity> requestHostInfoCallEntities(@NonNull String url, @Nullable Map<String, String> params) {
         final PhoneEntity phoneEntityInstance = new PhoneEntity();
 
-        return service.getHostPhone(url, params)
+        return service.getHostPhone(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostPhoneResponse, Observable<HostPhoneResponse>>() {
                     @Override
                     public Observable<HostPhoneResponse> call(HostPhoneResponse hostPhoneResponse) {
