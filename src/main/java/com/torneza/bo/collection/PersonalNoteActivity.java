@@ -75,8 +75,10 @@ public class PersonalNoteActivity extends BaseActivity implements OnPostResultLi
                         break;
                 }
                 // Closes only on errno 0. Any other errno leaves the screen open with the text
-                // kept.
+                // kept and shows the server's error.
                 finish();
+            } else {
+                ToastUtil.toast(Tools.trim(result.error));
             }
         } else {
             ToastUtil.toast(R.string.something_wrong);

@@ -85,6 +85,7 @@ public abstract class BaseDDRecordListActivity extends BaseActivity {
 		// previous year. The allowed range is one month back, at midnight, up to now.
 		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH) - 1,
 				c.get(Calendar.DATE), 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		final long minDate = c.getTimeInMillis();
 		picker.setMinDate(minDate);
 
@@ -104,6 +105,7 @@ public abstract class BaseDDRecordListActivity extends BaseActivity {
 								Calendar c1 = Calendar
 										.getInstance(Locale.CHINA);
 								c1.set(year, month, date, 0, 0, 0);
+								c1.set(Calendar.MILLISECOND, 0);
 								long selectDate = c1.getTimeInMillis();
 								// The range is checked again here. An out-of-range pick keeps the
 								// dialog open and only shows a toast.

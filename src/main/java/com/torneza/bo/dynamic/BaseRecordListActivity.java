@@ -78,6 +78,7 @@ public abstract class BaseRecordListActivity extends BaseRadioTabsPagerActivity 
 		// is one month back at midnight up to now.
 		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH) - 1,
 				c.get(Calendar.DATE), 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		final long minDate = c.getTimeInMillis();
 		picker.setMinDate(minDate);
 
@@ -97,6 +98,7 @@ public abstract class BaseRecordListActivity extends BaseRadioTabsPagerActivity 
 								Calendar c1 = Calendar
 										.getInstance(Locale.CHINA);
 								c1.set(year, month, date, 0, 0, 0);
+								c1.set(Calendar.MILLISECOND, 0);
 								long selectDate = c1.getTimeInMillis();
 								if (selectDate <= maxDate
 										&& selectDate >= minDate) {

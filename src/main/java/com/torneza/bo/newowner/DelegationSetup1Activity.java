@@ -293,7 +293,7 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
                     }
                     DelegationSetup2Activity.navigateToHostDelegation(DelegationSetup1Activity.this, hostInfoEntity, addDelegationRequest, orientationses, appointmentTimes);
                 } else {
-                    new MyAlertDialog(DelegationSetup1Activity.this).setMessage(response.getData().reason).setPositiveButton("确定", null).show();
+                    new MyAlertDialog(DelegationSetup1Activity.this).setMessage(data != null ? data.reason : response.reason).setPositiveButton("确定", null).show();
                 }
                 // Runs after either branch. Navigating to step 2 does not finish this activity, so
                 // going back returns here.

@@ -221,14 +221,18 @@ public class NewRemarkActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        // Every path that closes the screen through finish() posts this event, including cancel,
-        // success and the system back handling.
+        // Every path that closes the screen through finish() posts this event: the no-answer
+        // confirmation and a successful commit (the back key is not taken here).
         EventBusInstance.getDefault().post(new RefreshEvent(true));
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
+        // A commit still running is dropped, so its callbacks never reach the unbound views.
+        if (hostAddFollowUseCase != null) {
+            hostAddFollowUseCase.unsubscribe();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }

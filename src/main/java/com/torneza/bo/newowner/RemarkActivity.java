@@ -238,6 +238,11 @@ public class RemarkActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A follow-up request still running is dropped, so its callbacks never reach the
+        // unbound views.
+        if (hostAddFollowUseCase != null) {
+            hostAddFollowUseCase.unsubscribe();
+        }
         super.onDestroy();
         // Clears the bound view fields, which are null from here on.
         ButterKnife.unbind(this);

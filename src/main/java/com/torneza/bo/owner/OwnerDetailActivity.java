@@ -198,7 +198,9 @@ public class OwnerDetailActivity extends BaseActivity implements OnPostResultLis
                 }
                 break;
             case R.id.ll_collection:
-                mCollectHelper.onCollectClick();
+                if (mCollectHelper != null) {
+                    mCollectHelper.onCollectClick();
+                }
                 break;
             case R.id.btn_back:
                 finish();
@@ -479,7 +481,9 @@ public class OwnerDetailActivity extends BaseActivity implements OnPostResultLis
     @Override
     @Subscriber(tag = "tag_colletion_owner")
     public void onCollect(boolean isFavorite) {
-        mCollectHelper.onCollect(isFavorite);
+        if (mCollectHelper != null) {
+            mCollectHelper.onCollect(isFavorite);
+        }
     }
 
 }

@@ -379,6 +379,8 @@ public class CustomerDelegationBasicInfoFragment extends BaseFragment implements
                                         showCustomerTagsDialog(mCustomerTags);
                                     }
                                 }
+                            } else {
+                                mProgressBar.dismiss();
                             }
                         }
 

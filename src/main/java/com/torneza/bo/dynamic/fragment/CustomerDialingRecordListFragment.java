@@ -142,8 +142,8 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
     /**
      * Counts records per formatted call day across the whole visible list. On refresh, only the
      * new page counts. Otherwise the new page is added after the items already shown. Records
-     * without call_info are skipped. Groups come out in descending string order of the formatted
-     * date.
+     * without call_info are skipped. Groups are keyed by the day with its year and come out in
+     * descending order of it, as the rows do.
      */
     private List<RecordGroupInfo> initRecordGroupData(List<CustomerRecordInfo> result) {
 
@@ -165,13 +165,14 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
             if (info.call_info != null) {
                 String timeCurrent = Tools.trim(DateUtil.getDateString(info.call_info.time, DateUtil
                         .sdfMM_dd_1));
-                RecordGroupInfo recordGroupInfo = map.get(timeCurrent);
+                String day = DateUtil.getDateString(info.call_info.time, DateUtil.sdfyyyy_MM_dd);
+                RecordGroupInfo recordGroupInfo = map.get(day);
 
                 if (recordGroupInfo == null) {
                     RecordGroupInfo info2record = new RecordGroupInfo();
                     info2record.date = timeCurrent;
                     info2record.num = 1;
-                    map.put(timeCurrent, info2record);
+                    map.put(day, info2record);
                 } else {
                     // The count lives in the stored RecordGroupInfo, so incrementing it updates
                     // that group in place.

@@ -27,7 +27,10 @@ public class OwnerCallRecordListFragment extends OwnerDialingRecordListFragment 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Records without house_info do nothing when clicked.
+        // Positions at or past the item count and records without house_info do nothing when clicked.
+        if (getItems().size() <= position) {
+            return;
+        }
         HouseInfo item = ((OwnerRecordInfo) getItems().get(position)).house_info;
         if (item != null) {
             Bundle bundle = new Bundle();

@@ -144,7 +144,7 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
         }
         datas.addAll(data);
 
-        // Dates sorted in descending order
+        // Days (with their year) sorted in descending order
         TreeMap<String, RecordGroupInfo> map = new TreeMap<>(new Comparator<String>() {
 
             @Override
@@ -158,13 +158,14 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
             // Records without call_info are not counted in any group.
             if (record.call_info != null) {
                 String key = Tools.trim(DateUtil.getDateString(record.call_info.time, DateUtil.sdfMM_dd_1));
+                String day = DateUtil.getDateString(record.call_info.time, DateUtil.sdfyyyy_MM_dd);
 
-                RecordGroupInfo info = map.get(key);
+                RecordGroupInfo info = map.get(day);
                 if (info == null) {
                     info = new RecordGroupInfo();
                     info.date = key;
                     info.num = 1;
-                    map.put(key, info);
+                    map.put(day, info);
                 } else {
                     // The group object stays in the map, so incrementing its count needs no second
                     // put.

@@ -108,8 +108,11 @@ public class HostDetailDelegationActivity extends AppCompatActivity {
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(View view) {
-                        // The list is built only once the 200 ms grow has finished.
-                        loadData();
+                        // The list is built only once the 200 ms grow has finished, and not once
+                        // the screen was left and its views unbound.
+                        if (recyclerView != null) {
+                            loadData();
+                        }
                     }
                 });
     }
@@ -119,8 +122,9 @@ public class HostDetailDelegationActivity extends AppCompatActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setSmoothScrollbarEnabled(true);
 
-        NewHostDelegationListAdapter adapter = new NewHostDelegationListAdapter(this, null, null
-        );
+        NewHostDelegationListAdapter adapter = new NewHostDelegationListAdapter(this,
+                (HostBasicEntity) getIntent().getSerializableExtra(HOST_BASIC_ENTITY),
+                (List<DelegateHistoryEntity>) getIntent().getSerializableExtra(DELEGATE_HISTORY_ENTITIES));
         recyclerView.setLayoutManager(llm);
         // The adapter's content changes do not resize the RecyclerView, so it can skip a full
         // relayout.

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.torneza.adapter.newadapter.NewHostDelegationListAdapter;
+import com.torneza.adapter.newadapter.NewHostFollowListAdapter;
 import com.torneza.bean.entity.FollowHistoryEntity;
 import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bo.R;
@@ -106,8 +106,11 @@ public class HostDetailFollowActivity extends AppCompatActivity {
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(View view) {
-                        // The list is set up after the 200 ms enter animation completes.
-                        loadData();
+                        // The list is set up after the 200 ms enter animation completes, and not
+                        // once the screen was left and its views unbound.
+                        if (recyclerView != null) {
+                            loadData();
+                        }
                     }
                 });
     }
@@ -117,8 +120,9 @@ public class HostDetailFollowActivity extends AppCompatActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setSmoothScrollbarEnabled(true);
 
-        NewHostDelegationListAdapter adapter = new NewHostDelegationListAdapter(this, null, null
-        );
+        NewHostFollowListAdapter adapter = new NewHostFollowListAdapter(this,
+                (HostBasicEntity) getIntent().getSerializableExtra(HOST_BASIC_ENTITY),
+                (List<FollowHistoryEntity>) getIntent().getSerializableExtra(FOLLOW_HISTORY_ENTITIES));
         recyclerView.setLayoutManager(llm);
         // The RecyclerView's size does not depend on adapter contents, so item changes skip a full
         // relayout.

@@ -249,6 +249,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
             tv_filter_1.setTextColor(UIUtils.getColor(R.color.text_main));
         } else {
             tv_filter_1.setTextColor(UIUtils.getColor(R.color.dark_green));
+            tv_filter_1.setText(paramHouseBuidling.get(indexHousebuilding));
             tv_filter_1.setCompoundDrawables(null, null, img_checked, null);
         }
     }
