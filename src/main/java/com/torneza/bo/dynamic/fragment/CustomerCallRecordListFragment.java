@@ -50,7 +50,10 @@ public class CustomerCallRecordListFragment extends CustomerDialingRecordListFra
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the call record detail screen, passing customer_info under "info". Rows without
-        // customer_info do nothing.
+        // customer_info, and positions at or past the item count, do nothing.
+        if (getItems().size() <= position) {
+            return;
+        }
         CustomerInfo info = ((CustomerRecordInfo) getItems().get(position)).customer_info;
         if (info != null) {
             Bundle bundle = new Bundle();
