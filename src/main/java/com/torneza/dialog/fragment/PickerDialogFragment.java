@@ -32,7 +32,8 @@ public class PickerDialogFragment extends DialogFragment {
     private RecyclerView.Adapter adapter;
 
     /**
-     * Callers use newInstance(); the system needs the public no-argument constructor to recreate it.
+     * Callers use newInstance(); the system needs the public no-argument constructor to recreate
+     * it.
      */
     @SuppressLint("ValidFragment") public PickerDialogFragment() {}
 

@@ -27,7 +27,8 @@ public class OwnerCallRecordListFragment extends OwnerDialingRecordListFragment 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions at or past the item count and records without house_info do nothing when clicked.
+        // Positions at or past the item count and records without house_info do nothing when
+        // clicked.
         if (getItems().size() <= position) {
             return;
         }
