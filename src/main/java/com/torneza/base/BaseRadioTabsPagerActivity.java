@@ -145,11 +145,10 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		// Checking the radio button fires onCheckedChanged. The guard keeps that from looping
-		// back, so the tab background is set here too.
+		// back.
 		if(currentIndex!=position){
 			currentIndex=position;
 			mTabBar.check(mTabIndexs[position]);
-			mTabBar.setBackgroundResource(mTabBackgrounds.get(position));
 		} 
 	}
 }
