@@ -38,7 +38,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -193,6 +195,34 @@ public class DynamicJobsTest extends AppTestBase {
         assertEquals(DataSource.toDataSource(file), shadowOf(players.get(0)).getDataSource());
         assertEquals("RIFF", new String(Files.readAllBytes(Paths.get(file)), 0, 4, StandardCharsets.US_ASCII));
         waitFor(() -> texts(detail).contains("1:34"));
+    }
+
+    @Test
+    public void dialingRecordDaysAcrossTheNewYearKeepTheirYear() {
+        Store store = server.store();
+        long newYear = LocalDate.now().withDayOfYear(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long eve = newYear - Duration.ofDays(1).toMillis();
+        synchronized (store) {                     // lina's calls: on New Year's Day and on the eve before, no others
+            store.calls.removeIf(c -> c.agentId.equals("10002"));
+            store.addCall("10002", Store.HOUSE, "H1001113", store.house("H1001113").phones.get(0)).time = newYear;
+            store.addCall("10002", Store.HOUSE, "H1001111", store.house("H1001111").phones.get(0)).time = eve;
+            store.addCall("10002", Store.CUSTOMER, "C2001", store.customer("C2001").phones.get(0)).time = newYear;
+            store.addCall("10002", Store.CUSTOMER, "C2003", store.customer("C2003").phones.get(0)).time = eve;
+        }
+        Activity list = records("lina", "本周拨打", DialingRecordListActivity.class);
+        waitFor(() -> groups(list, 0).size() == 2 && groups(list, 1).size() == 2);
+        assertEquals(Arrays.asList("01月01日 拨打1个 孙志强", "12月31日 拨打1个 徐磊"), groups(list, 0));
+        assertEquals(Arrays.asList("01月01日 拨打1个 谢洋", "12月31日 拨打1个 宋浩然"), groups(list, 1));
+    }
+
+    @Test
+    public void aTapPastTheOwnerCallRecordsOpensNothing() {
+        Activity list = records("lina", "本周接通", CallRecordListActivity.class);
+        waitFor(() -> texts(list).contains("范志强"));
+        // the owner tab's loading row, past the records: nothing opens
+        int count = lists(list).get(0).getAdapter().getCount();
+        list(list).performItemClick(null, count, count);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -22,6 +22,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torneza.adapter.BaseListAdapter;
+import com.torneza.adapter.CustomerFavoriteListAdapter;
+import com.torneza.adapter.CustomerRespoolListAdapter;
+import com.torneza.adapter.NewHouseDelegationHistoryListAdapter;
+import com.torneza.adapter.OwnerInfoListAdapter;
+import com.torneza.bean.CustomerFavoriteListBean;
+import com.torneza.bean.CustomerInfo;
+import com.torneza.bean.CustomerRespoolListBean;
+import com.torneza.bean.DelegationInfo;
+import com.torneza.bean.FollowInfo;
+import com.torneza.bean.FollowInfoList;
+import com.torneza.bean.HouseInfo;
+import com.torneza.bean.ResblockHousesListBean;
+import com.torneza.bean.SeDelegationInfo;
 import com.torneza.bo.AppTestBase;
 import com.torneza.bo.MainActivity;
 import com.torneza.bo.R;
@@ -38,6 +52,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -320,7 +335,86 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         assertTrue(rows(shownList(main)).toString(), rows(shownList(main)).toString().contains("宋浩然"));
     }
 
+    @Test
+    public void theFavouriteTappedBeforeTheDetailLoadsDoesNothing() {
+        logIn("lina", "110000");
+        Intent intent = new Intent();
+        intent.putExtra("id", "H1001111");
+        Activity detail;
+        synchronized (server.store()) {                                     // the server answers only after the tap
+            detail = open(OwnerDetailActivity.class, intent);
+            detail.findViewById(R.id.ll_collection).performClick();
+        }
+        waitFor(() -> detail.findViewById(R.id.ll_content).isShown());
+        assertTrue(texts(detail).contains("收藏"));
+        assertFalse(server.store().isFavorite("10002", Store.HOUSE, "H1001111"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void listRowsShowOnlyTheirOwnItem() {
+        logIn("lina", "110000");
+        Activity a = houses("R1001", 0);
+
+        // a house row rebound to one whose follow-up has no tag and no remark, then to one with no house
+        OwnerInfoListAdapter houses = new OwnerInfoListAdapter(a, null);
+        houses.setDatas(Arrays.asList(house("徐磊", 1, "业主晚上方便"), house("孙志强", 0, null), new ResblockHousesListBean()));
+        View row = houses.getView(0, null, null);
+        houses.getView(1, row, null);
+        assertEquals(Arrays.asList("孙志强", "未接通", ""), Arrays.asList(text(row, R.id.tv_name), text(row, R.id.tv_guide_label),
+                text(row, R.id.tv_guide_remark)));
+        houses.getView(2, row, null);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(row, R.id.tv_houseinfo), text(row, R.id.tv_name)));
+
+        // a pool customer rebound to an item with no customer
+        CustomerRespoolListBean pooled = new CustomerRespoolListBean();
+        pooled.customer_info = new CustomerInfo();
+        pooled.customer_info.name = "谢洋";
+        CustomerRespoolListAdapter pool = new CustomerRespoolListAdapter(a, null);
+        pool.setDatas(Arrays.asList(pooled, new CustomerRespoolListBean()));
+        row = pool.getView(0, null, null);
+        pool.getView(1, row, null);
+        assertEquals(Arrays.asList("暂无信息", "暂无信息"), Arrays.asList(text(row, R.id.tv_houseinfo), text(row, R.id.tv_name)));
+
+        // a favourite customer whose follow-ups come as an empty list
+        CustomerFavoriteListBean favourite = new CustomerFavoriteListBean();
+        favourite.follow_info = new FollowInfoList();
+        favourite.follow_info.list = new ArrayList<>();
+        CustomerFavoriteListAdapter favourites = new CustomerFavoriteListAdapter(a, null);
+        favourites.setDatas(Collections.singletonList(favourite));
+        assertEquals("暂无跟进记录", text(favourites.getView(0, null, null), R.id.tv_latest_info));
+
+        // a delegation history row shows its own delegation
+        SeDelegationInfo delegation = new SeDelegationInfo();
+        delegation.init_info = new DelegationInfo();
+        delegation.init_info.type = 1;
+        delegation.init_info.price = "320";
+        delegation.init_info.agent_id = "10002";
+        BaseListAdapter history = new NewHouseDelegationHistoryListAdapter(a);          // raw: its item type was wrong before
+        history.setDatas(Collections.singletonList(delegation));
+        row = history.getView(0, null, null);
+        assertEquals(Arrays.asList("本人", "出售", "320万"), Arrays.asList(text(row, R.id.tv_relation_1), text(row, R.id.tv_type),
+                text(row, R.id.tv_price)));
+    }
+
     /* ---------- helpers ---------- */
+
+    /** A house row whose newest follow-up has the tag and remark. */
+    private static ResblockHousesListBean house(String owner, int tag, String remark) {
+        ResblockHousesListBean bean = new ResblockHousesListBean();
+        bean.house_info = new HouseInfo();
+        bean.house_info.owner_name = owner;
+        FollowInfo follow = new FollowInfo();
+        follow.tag = tag;
+        follow.remark = remark;
+        bean.follow_info = new FollowInfoList();
+        bean.follow_info.list = Collections.singletonList(follow);
+        return bean;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     private static Activity houses(String resblockId, int type) {
         Intent intent = new Intent();
