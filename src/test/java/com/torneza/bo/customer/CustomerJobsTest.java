@@ -1,13 +1,17 @@
 package com.torneza.bo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,19 +25,32 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torneza.api.DataUtil;
+import com.torneza.base.BaseActivity;
+import com.torneza.base.ParallelAsyncTask;
+import com.torneza.bean.BuildingUnitInfoBean;
+import com.torneza.bean.CustomerFavoriteListBean;
+import com.torneza.bean.CustomerRespoolListBean;
 import com.torneza.bo.AppTestBase;
 import com.torneza.bo.MainActivity;
 import com.torneza.bo.R;
+import com.torneza.bo.customer.fragment.CustomerDelegationBasicInfoFragment;
 import com.torneza.config.BaseParams;
 import com.torneza.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** C1–C9: the customer jobs of the new UI (zhangwei) and the legacy UI (lina). */
 public class CustomerJobsTest extends AppTestBase {
@@ -305,6 +322,102 @@ public class CustomerJobsTest extends AppTestBase {
         Map<?, ?> buy = (Map<?, ?>) d.form.get("buyDemand");
         Map<?, ?> rent = (Map<?, ?>) d.form.get("rentDemand");
         assertEquals("3 800 2 2", d.type + " " + buy.get("maxPrice") + " " + rent.get("paymentType") + " " + rent.get("tenancy"));
+    }
+
+    @Test
+    public void wizardClosesTheProgressWhenATagSaveGetsNoAnswerAndACutNameKeepsTheCursorAtItsEnd() throws Exception {
+        Activity wizard = wizard(0);
+        GridView tags = tagsDialog(wizard);
+        pick(tags, tags.getAdapter().getCount() - 1);                         // 自定义
+        ((EditText) dialog().findViewById(R.id.et_remark)).setText("有车位");
+        CustomerDelegationBasicInfoFragment basic = (CustomerDelegationBasicInfoFragment)
+                ((FragmentActivity) wizard).getSupportFragmentManager().findFragmentById(R.id.simple_fragment);
+        // the save alone goes to a port where no server answers, as when the network drops
+        String setting = System.getProperty("shangji.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("shangji.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            dialog().findViewById(R.id.btn_sure).performClick();
+        } finally {
+            System.setProperty("shangji.server", setting);
+        }
+        waitFor(() -> ((ParallelAsyncTask<?, ?, ?>) ReflectionHelpers.getField(basic, "mBaseResponseTask")).getStatus()
+                == AsyncTask.Status.FINISHED);
+        assertFalse(basic.mProgressBar.isShowing());
+        assertTrue(server.records("tag").isEmpty());
+
+        // a name typed past its limit is cut, and the cursor stays at the end for the next letter
+        EditText name = wizard.findViewById(R.id.et_name);
+        name.setText("");
+        ((BaseActivity) wizard).limitEditTextLength(name, 5);
+        for (char c : "abcdefg".toCharArray()) {
+            name.getText().insert(name.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("abcde", name.getText().toString());
+        assertEquals(5, name.getSelectionStart());
+    }
+
+    @Test
+    public void webPageOpenedOfflineShowsOnlyTheNoNetworkLayout() {
+        Activity detail = detail("lina", 0);
+        click(detail, R.id.ll_turn_entrust);
+        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity wap = next(detail, CustomerDelegationWapActivity.class);
+        assertEquals(View.VISIBLE, wap.findViewById(R.id.ll_no_net).getVisibility());
+        assertFalse(wap.findViewById(R.id.mWebView).isShown());
+    }
+
+    @Test
+    public void filledListBeansSerialize() throws Exception {
+        DataUtil data = new DataUtil();
+        String follow = "{\"list\": [{\"object_id\": \"C2001\", \"remark\": \"周末看房\", \"tag\": 3}], \"total_cnt\": 1}";
+        String behavior = "{\"time\": 1700000000, \"bizcircle_name\": \"望京\", \"price\": 875, \"room\": 3, \"area\": 88}";
+        CustomerFavoriteListBean favorite = data.getData("{\"customer_info\": {\"id\": \"C2001\"}, \"follow_info\": " + follow
+                + ", \"behavior_info\": " + behavior + ", \"secret_remark\": {\"content\": \"只看南北通透\", "
+                + "\"object_id\": \"C2001\", \"time\": 1700000000}}", CustomerFavoriteListBean.class);
+        CustomerRespoolListBean pooled = data.getData("{\"customer_info\": {\"id\": \"C2001\"}, \"follow_info\": " + follow
+                + ", \"behavior_info\": {\"list\": [" + behavior + "], \"total_cnt\": 1}}", CustomerRespoolListBean.class);
+        BuildingUnitInfoBean building = data.getData("{\"id\": \"R1001-B1\", \"name\": \"1号楼\", "
+                + "\"units\": [{\"id\": \"R1001-B1-U1\", \"name\": \"1单元\"}]}", BuildingUnitInfoBean.class);
+        assertEquals("望京 只看南北通透 周末看房 望京 周末看房 1单元", favorite.behavior_info.bizcircle_name + " "
+                + favorite.secret_remark.content + " " + favorite.follow_info.list.get(0).remark + " "
+                + pooled.behavior_info.list.get(0).bizcircle_name + " " + pooled.follow_info.list.get(0).remark + " "
+                + building.getUnitList().get(0).unitName);
+        for (Object bean : new Object[]{favorite, pooled, building}) {
+            try (ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream())) {
+                out.writeObject(bean);                                        // as a Bundle does with a Serializable
+            }
+        }
+    }
+
+    @Test
+    public void cancelledTaskRunsOnCancelledOnce() throws Exception {
+        AtomicInteger cancelled = new AtomicInteger();
+        CountDownLatch running = new CountDownLatch(1);
+        ParallelAsyncTask<Void, Void, Void> task = new ParallelAsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                running.countDown();
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    // cancelled
+                }
+                return null;
+            }
+
+            @Override
+            protected void onCancelled() {
+                cancelled.incrementAndGet();
+            }
+        };
+        task.execute();
+        running.await();
+        task.cancel(true);
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, cancelled.get());
     }
 
     /* ---------- helpers ---------- */
