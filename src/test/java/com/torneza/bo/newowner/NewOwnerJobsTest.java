@@ -3,6 +3,7 @@ package com.torneza.bo.newowner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,28 +26,48 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.view.WheelStraightPicker;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.torneza.base.BaseListActivity;
+import com.torneza.bean.HouseTypeBean;
+import com.torneza.bean.entity.DelegateHistoryEntity;
 import com.torneza.bean.entity.FollowHistoryEntity;
+import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bean.entity.HostInfoEntity;
 import com.torneza.bo.AppTestBase;
 import com.torneza.bo.MainActivity;
 import com.torneza.bo.R;
+import com.torneza.bo.newowner.unuse.HostDetailDelegationActivity;
+import com.torneza.bo.newowner.unuse.HostDetailFollowActivity;
+import com.torneza.config.ExecutorFactory;
+import com.torneza.dialog.HouseTypeWheelDialog;
+import com.torneza.dialog.fragment.PickerDialogFragment;
+import com.torneza.model.exception.WebServiceException;
 import com.torneza.model.request.HostDetailRequest;
+import com.torneza.model.service.HostDetailService;
 import com.torneza.stub.Store;
 import com.torneza.voice.DiskCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
-/** J6–J12: zhangwei's new-UI owner jobs, from the Owner tab to the delegation wizard, against the stand-in. */
+/** J6–J12: zhangwei's new-UI owner jobs, from the Owner tab to the delegation wizard, against the stand-in; then mended finds. */
 public class NewOwnerJobsTest extends AppTestBase {
 
     @Test
@@ -142,7 +164,11 @@ public class NewOwnerJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
         // the recording came from the stand-in's recorder into the disk cache
         String url = ((FollowHistoryEntity) list.getAdapter().getItem(recorded)).getRecordUrl();
-        assertEquals("RIFF", new String(Files.readAllBytes(Paths.get(DiskCache.getInstance(follows).get(url))), 0, 4, "US-ASCII"));
+        File cached = new File(DiskCache.getInstance(follows).get(url));
+        assertEquals("RIFF", new String(Files.readAllBytes(cached.toPath()), 0, 4, "US-ASCII"));
+        // in the voice/ subfolder of the app's cache folder
+        assertEquals(Arrays.asList(StorageUtils.getCacheDirectory(follows).getName(), "voice"),
+                Arrays.asList(cached.getParentFile().getParentFile().getName(), cached.getParentFile().getName()));
         assertEquals("1:1", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
 
         tap(detail.findViewById(R.id.host_detail_layout_delegation_click_iv));
@@ -300,6 +326,170 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertEquals(follows, server.records("follow").size());
     }
 
+    /* ---------- mended finds ---------- */
+
+    @Test
+    public void aLimitedRowDrawnOverAnAllowedOneTakesNoCall() {
+        Store store = server.store();
+        synchronized (store) {   // 李娜 called 范志强 today, so his row is limited for zhangwei
+            store.addCall("10002", Store.HOUSE, "H1001112", store.house("H1001112").phones.get(0));
+        }
+        NewHostInfoListActivity list = openBlock();
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        View row = rows.getAdapter().getView(position(list, "徐磊"), null, rows);
+        row = rows.getAdapter().getView(position(list, "范志强"), row, rows);
+        ImageView call = (ImageView) row.findViewById(R.id.host_info_item_call_iv);
+        assertEquals(R.drawable.icon_call_gray, shadowOf(call.getDrawable()).getCreatedFromResId());
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(call);
+        assertSame(before, ShadowDialog.getLatestDialog());   // no phone to pick, so no call
+    }
+
+    @Test
+    public void theHouseTypeDialogTakesNoBeanAndThePickerCanBeRecreated() {
+        Activity screen = open(Activity.class);
+        HouseTypeBean[] picked = new HouseTypeBean[1];
+        HouseTypeWheelDialog dialog = new HouseTypeWheelDialog(screen, null, bean -> picked[0] = bean);
+        dialog.show();
+        tap(dialog.findViewById(R.id.dialog_title_layout_sure_btn));
+        assertEquals(new HouseTypeBean(), picked[0]);
+        // the system recreates a dialog fragment through its public no-argument constructor
+        assertTrue(Fragment.instantiate(screen, PickerDialogFragment.class.getName()) instanceof PickerDialogFragment);
+    }
+
+    @Test
+    public void aNullParameterMapIsSentEmpty() {
+        logIn("zhangwei", "110000");
+        Throwable[] failed = new Throwable[1];
+        HostDetailService.createdService().getHostDetailEntities("owner/detail.json", null)
+                .subscribe(entity -> { }, e -> failed[0] = e);
+        waitFor(() -> failed[0] != null);
+        // the server's answer to a request naming no house
+        assertTrue(failed[0].toString(), failed[0] instanceof WebServiceException);
+        assertEquals("房源不存在", failed[0].getMessage());
+    }
+
+    @Test
+    public void aDetailThatCannotReachTheServerShowsTheNetworkError() throws Exception {
+        logIn("zhangwei", "110000");
+        // the stand-in is down (the Retrofit services keep the server they were built with, so no setting can move them)
+        int port = server.getPort();
+        server.stop();
+        try {
+            Intent intent = new Intent().putExtra("REQUEST_ENTITY", new HostDetailRequest("O1001121", "H1001121"));
+            NewHostDetailActivity detail = open(NewHostDetailActivity.class, intent);
+            waitFor(() -> texts(detail).contains("网络异常，点击重试"));
+        } finally {
+            server.start(port);
+        }
+    }
+
+    @Test
+    public void aFollowUpScreenLeftWhileItsCommitRunsTouchesNothing() {
+        NewHostInfoListActivity list = openBlock();
+        // what a callback throws on the main thread ends at its uncaught-exception handler: the app would crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            int i = 0;
+            for (Class<? extends Activity> cls : Arrays.asList(NewRemarkActivity.class, RemarkActivity.class)) {
+                Intent intent = call(list, i++, 0)[0].setClass(list, cls);
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+                waitFor(() -> click(screen.get().getWindow().getDecorView(), "有待跟进"));
+                screen.get().findViewById(R.id.remark_layout_commit_btn).performClick();
+                screen.pause().stop().destroy();   // before the main looper delivers the reply
+                ThreadPoolExecutor requests = (ThreadPoolExecutor) ExecutorFactory.parallelExecutor;
+                waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+                idle();
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Arrays.asList(), crashes);
+    }
+
+    @Test
+    public void theUnusedHistoryPagesListWhatTheyAreHandedAndSkipTheListOnceLeft() {
+        Activity from = open(Activity.class);
+        HostBasicEntity host = new HostBasicEntity("1号楼-2单元-102", "沈俊杰", "138****0387");
+        HostDetailFollowActivity.navigateToHostFollow(from, 0, host,
+                Arrays.asList(follow("平静拒绝", "暂时自住，不考虑出售"), follow("有意出售", "业主出差，回京后再谈")));
+        HostDetailDelegationActivity.navigateToHostDelegation(from, 0, host,
+                Arrays.asList(delegation("出售", "600万"), delegation("出租", "6500元")));
+        Intent toDelegations = shadowOf(from).getNextStartedActivity();   // the last started comes first
+        Intent toFollows = shadowOf(from).getNextStartedActivity();
+        Activity follows = open(HostDetailFollowActivity.class, toFollows);
+        Activity delegations = open(HostDetailDelegationActivity.class, toDelegations);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(follows).toString(), texts(follows).containsAll(Arrays.asList("1号楼-2单元-102", "沈俊杰",
+                "平静拒绝", "暂时自住，不考虑出售", "有意出售", "业主出差，回京后再谈")));
+        assertTrue(texts(delegations).toString(), texts(delegations).containsAll(Arrays.asList("沈俊杰", "出售", "600万", "出租", "6500元")));
+        // left during the 200 ms enter animation (frames come only as the clock runs, as on a phone)
+        ShadowChoreographer.setPaused(true);
+        for (Intent intent : Arrays.asList(toFollows, toDelegations)) {
+            Class<? extends Activity> cls = intent == toFollows ? HostDetailFollowActivity.class : HostDetailDelegationActivity.class;
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(cls, intent).setup();
+            View root = ((ViewGroup) left.get().findViewById(android.R.id.content)).getChildAt(0);   // it grows in
+            waitFor(() -> root.getScaleY() > 0 && root.getScaleY() < 1);
+            left.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")   // a tall phone: the list shows its rows with recordings at once
+    public void recordingsPlayOnlyTheSelectedRowAndStopClearsIt() {
+        Store store = server.store();
+        synchronized (store) {   // two more recorded calls of 沈俊杰, listed first: 0:45, then 0:30, then the seed's 1:2
+            for (int seconds : new int[]{30, 45}) {
+                Store.House h = store.house("H1001121");
+                Store.Call c = store.addCall("10001", Store.HOUSE, h.id, h.phones.get(0));
+                store.addFollow("10001", Store.HOUSE, h.id, c, 1, "有待跟进", "录音" + seconds);
+                c.duration = seconds;
+            }
+        }
+        DiskCache.getInstance(RuntimeEnvironment.getApplication()).clear();   // none downloaded yet
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100000, 0);
+        });
+        NewHostDetailActivity detail = openDetail("沈俊杰");
+        tap(detail.findViewById(R.id.host_detail_layout_follow_click_iv));
+        ActivityController<NewFollowHistoryListActivity> screen =
+                Robolectric.buildActivity(NewFollowHistoryListActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        NewFollowHistoryListActivity follows = screen.get();
+        waitFor(() -> rows(follows) == 4);
+        ListView list = (ListView) follows.findViewById(R.id.list);
+        idle();
+        assertEquals(Arrays.asList("0:45", "0:30", "1:2"), Arrays.asList(duration(list, 0), duration(list, 1), duration(list, 2)));
+
+        // the second row is tapped while the first one's recording still downloads: only the second plays
+        playButton(list, 0).performClick();
+        playButton(list, 1).performClick();
+        waitFor(() -> playButton(list, 0).isShown() && playButton(list, 1).isShown());
+        String second = ((FollowHistoryEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getRecordUrl();
+        assertEquals(Arrays.asList(DataSource.toDataSource(DiskCache.getInstance(follows).get(second))), played);
+        assertEquals(Arrays.asList(R.drawable.icon_play, R.drawable.icon_pause), Arrays.asList(icon(list, 0), icon(list, 1)));
+
+        // switching to a row still to download: the old row's countdown stops at once
+        String left = duration(list, 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // its next second is due
+        playButton(list, 2).performClick();
+        idle();
+        assertEquals(left, duration(list, 1));
+        waitFor(() -> icon(list, 2) == R.drawable.icon_pause);
+
+        // leaving the screen stops it: the row shows its play button and full length, and counts no more
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(R.drawable.icon_play, icon(list, 2));
+        assertEquals("1:2", duration(list, 2));
+        screen.stop().destroy();
+    }
+
     /* ---------- helpers ---------- */
 
     /** The Owner tab of zhangwei's main screen. */
@@ -380,6 +570,38 @@ public class NewOwnerJobsTest extends AppTestBase {
         ((EditText) step2.findViewById(R.id.host_delegation_layout_sale_et)).setText("520");
         tap(step2.findViewById(R.id.host_delegation_layout_time_rl));
         waitFor(() -> clickInDialog("周末"));
+    }
+
+    private static FollowHistoryEntity follow(String tag, String description) {
+        FollowHistoryEntity f = new FollowHistoryEntity();
+        f.setTag(tag);
+        f.setDescription(description);
+        return f;
+    }
+
+    private static DelegateHistoryEntity delegation(String type, String price) {
+        DelegateHistoryEntity d = new DelegateHistoryEntity();
+        d.setType(type);
+        d.setPrice(price);
+        return d;
+    }
+
+    /** The shown view of a list's i-th data row. */
+    private static View shownRow(ListView list, int i) {
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    private static ImageView playButton(ListView list, int i) {
+        return (ImageView) shownRow(list, i).findViewById(R.id.iv_function);
+    }
+
+    /** The drawable of the i-th row's play button. */
+    private static int icon(ListView list, int i) {
+        return shadowOf(playButton(list, i).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String duration(ListView list, int i) {
+        return ((TextView) shownRow(list, i).findViewById(R.id.tv_duration)).getText().toString();
     }
 
     private static void idle() {
