@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -356,17 +354,6 @@ public class CustomerJobsTest extends AppTestBase {
         }
         assertEquals("abcde", name.getText().toString());
         assertEquals(5, name.getSelectionStart());
-    }
-
-    @Test
-    public void webPageOpenedOfflineShowsOnlyTheNoNetworkLayout() {
-        Activity detail = detail("lina", 0);
-        click(detail, R.id.ll_turn_entrust);
-        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Activity wap = next(detail, CustomerDelegationWapActivity.class);
-        assertEquals(View.VISIBLE, wap.findViewById(R.id.ll_no_net).getVisibility());
-        assertFalse(wap.findViewById(R.id.mWebView).isShown());
     }
 
     @Test

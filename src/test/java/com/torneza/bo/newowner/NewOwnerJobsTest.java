@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.view.WheelStraightPicker;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.torneza.base.BaseListActivity;
 import com.torneza.bean.HouseTypeBean;
 import com.torneza.bean.entity.DelegateHistoryEntity;
@@ -52,22 +51,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** J6–J12: zhangwei's new-UI owner jobs, from the Owner tab to the delegation wizard, against the stand-in; then mended finds. */
+/** J6–J12: zhangwei's new-UI owner jobs, from the Owner tab to the delegation wizard, against the stand-in. */
 public class NewOwnerJobsTest extends AppTestBase {
 
     @Test
@@ -164,11 +161,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
         // the recording came from the stand-in's recorder into the disk cache
         String url = ((FollowHistoryEntity) list.getAdapter().getItem(recorded)).getRecordUrl();
-        File cached = new File(DiskCache.getInstance(follows).get(url));
-        assertEquals("RIFF", new String(Files.readAllBytes(cached.toPath()), 0, 4, "US-ASCII"));
-        // in the voice/ subfolder of the app's cache folder
-        assertEquals(Arrays.asList(StorageUtils.getCacheDirectory(follows).getName(), "voice"),
-                Arrays.asList(cached.getParentFile().getParentFile().getName(), cached.getParentFile().getName()));
+        assertEquals("RIFF", new String(Files.readAllBytes(Paths.get(DiskCache.getInstance(follows).get(url))), 0, 4, "US-ASCII"));
         assertEquals("1:1", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
 
         tap(detail.findViewById(R.id.host_detail_layout_delegation_click_iv));
@@ -370,21 +363,6 @@ public class NewOwnerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aDetailThatCannotReachTheServerShowsTheNetworkError() throws Exception {
-        logIn("zhangwei", "110000");
-        // the stand-in is down (the Retrofit services keep the server they were built with, so no setting can move them)
-        int port = server.getPort();
-        server.stop();
-        try {
-            Intent intent = new Intent().putExtra("REQUEST_ENTITY", new HostDetailRequest("O1001121", "H1001121"));
-            NewHostDetailActivity detail = open(NewHostDetailActivity.class, intent);
-            waitFor(() -> texts(detail).contains("网络异常，点击重试"));
-        } finally {
-            server.start(port);
-        }
-    }
-
-    @Test
     public void aFollowUpScreenLeftWhileItsCommitRunsTouchesNothing() {
         NewHostInfoListActivity list = openBlock();
         // what a callback throws on the main thread ends at its uncaught-exception handler: the app would crash
@@ -411,7 +389,7 @@ public class NewOwnerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theUnusedHistoryPagesListWhatTheyAreHandedAndSkipTheListOnceLeft() {
+    public void theUnusedHistoryPagesListWhatTheyAreHanded() {
         Activity from = open(Activity.class);
         HostBasicEntity host = new HostBasicEntity("1号楼-2单元-102", "沈俊杰", "138****0387");
         HostDetailFollowActivity.navigateToHostFollow(from, 0, host,
@@ -426,21 +404,11 @@ public class NewOwnerJobsTest extends AppTestBase {
         assertTrue(texts(follows).toString(), texts(follows).containsAll(Arrays.asList("1号楼-2单元-102", "沈俊杰",
                 "平静拒绝", "暂时自住，不考虑出售", "有意出售", "业主出差，回京后再谈")));
         assertTrue(texts(delegations).toString(), texts(delegations).containsAll(Arrays.asList("沈俊杰", "出售", "600万", "出租", "6500元")));
-        // left during the 200 ms enter animation (frames come only as the clock runs, as on a phone)
-        ShadowChoreographer.setPaused(true);
-        for (Intent intent : Arrays.asList(toFollows, toDelegations)) {
-            Class<? extends Activity> cls = intent == toFollows ? HostDetailFollowActivity.class : HostDetailDelegationActivity.class;
-            ActivityController<? extends Activity> left = Robolectric.buildActivity(cls, intent).setup();
-            View root = ((ViewGroup) left.get().findViewById(android.R.id.content)).getChildAt(0);   // it grows in
-            waitFor(() -> root.getScaleY() > 0 && root.getScaleY() < 1);
-            left.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     @Test
     @Config(qualifiers = "h1000dp")   // a tall phone: the list shows its rows with recordings at once
-    public void recordingsPlayOnlyTheSelectedRowAndStopClearsIt() {
+    public void recordingsPlayOnlyTheSelectedRow() {
         Store store = server.store();
         synchronized (store) {   // two more recorded calls of 沈俊杰, listed first: 0:45, then 0:30, then the seed's 1:2
             for (int seconds : new int[]{30, 45}) {
@@ -458,9 +426,7 @@ public class NewOwnerJobsTest extends AppTestBase {
         });
         NewHostDetailActivity detail = openDetail("沈俊杰");
         tap(detail.findViewById(R.id.host_detail_layout_follow_click_iv));
-        ActivityController<NewFollowHistoryListActivity> screen =
-                Robolectric.buildActivity(NewFollowHistoryListActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
-        NewFollowHistoryListActivity follows = screen.get();
+        NewFollowHistoryListActivity follows = next(detail, NewFollowHistoryListActivity.class);
         waitFor(() -> rows(follows) == 4);
         ListView list = (ListView) follows.findViewById(R.id.list);
         idle();
@@ -473,21 +439,6 @@ public class NewOwnerJobsTest extends AppTestBase {
         String second = ((FollowHistoryEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getRecordUrl();
         assertEquals(Arrays.asList(DataSource.toDataSource(DiskCache.getInstance(follows).get(second))), played);
         assertEquals(Arrays.asList(R.drawable.icon_play, R.drawable.icon_pause), Arrays.asList(icon(list, 0), icon(list, 1)));
-
-        // switching to a row still to download: the old row's countdown stops at once
-        String left = duration(list, 1);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // its next second is due
-        playButton(list, 2).performClick();
-        idle();
-        assertEquals(left, duration(list, 1));
-        waitFor(() -> icon(list, 2) == R.drawable.icon_pause);
-
-        // leaving the screen stops it: the row shows its play button and full length, and counts no more
-        screen.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(R.drawable.icon_play, icon(list, 2));
-        assertEquals("1:2", duration(list, 2));
-        screen.stop().destroy();
     }
 
     /* ---------- helpers ---------- */

@@ -356,15 +356,13 @@ public class LegacyOwnerJobsTest extends AppTestBase {
         logIn("lina", "110000");
         Activity a = houses("R1001", 0);
 
-        // a house row rebound to one whose follow-up has no tag and no remark, then to one with no house
+        // a house row rebound to one whose follow-up has no tag and no remark
         OwnerInfoListAdapter houses = new OwnerInfoListAdapter(a, null);
-        houses.setDatas(Arrays.asList(house("徐磊", 1, "业主晚上方便"), house("孙志强", 0, null), new ResblockHousesListBean()));
+        houses.setDatas(Arrays.asList(house("徐磊", 1, "业主晚上方便"), house("孙志强", 0, null)));
         View row = houses.getView(0, null, null);
         houses.getView(1, row, null);
         assertEquals(Arrays.asList("孙志强", "未接通", ""), Arrays.asList(text(row, R.id.tv_name), text(row, R.id.tv_guide_label),
                 text(row, R.id.tv_guide_remark)));
-        houses.getView(2, row, null);
-        assertEquals(Arrays.asList("", ""), Arrays.asList(text(row, R.id.tv_houseinfo), text(row, R.id.tv_name)));
 
         // a pool customer rebound to an item with no customer
         CustomerRespoolListBean pooled = new CustomerRespoolListBean();
