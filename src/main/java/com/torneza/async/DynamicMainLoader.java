@@ -6,7 +6,6 @@ import com.torneza.api.UriUtil;
 import com.torneza.bean.BaseListRequestInfo;
 import com.torneza.bean.DynamicResult;
 import com.torneza.bean.NewsListResult;
-import com.torneza.bean.NewsListResultInfo;
 import com.torneza.bean.StatisticResult;
 import com.torneza.config.BaseParams;
 
@@ -34,9 +33,9 @@ public class DynamicMainLoader extends BaseAsyncTaskLoader<DynamicResult> {
 				 BaseParams.getInstance().getBaseParams(),mRequestInfo, NewsListResult.class); 
 		// An empty news list counts like a failure and leaves newsInfo unset.
 		if(newsListResult != null && newsListResult.errno == 0 
-				&& newsListResult.data != null && ((NewsListResultInfo) newsListResult.data).list != null
-				&& !((NewsListResultInfo) newsListResult.data).list.isEmpty())
-			result.newsInfo = ((NewsListResultInfo) newsListResult.data).list;
+				&& newsListResult.data != null && newsListResult.data.list != null
+				&& !newsListResult.data.list.isEmpty())
+			result.newsInfo = newsListResult.data.list;
 		// Never null, even when both calls failed.
 		return result;
 		

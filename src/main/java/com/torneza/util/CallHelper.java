@@ -72,7 +72,7 @@ public class CallHelper {
         mPhoneOnClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PhoneInfo phoneInfo = (PhoneInfo) mPhoneAdapter.getItem(which);
+                PhoneInfo phoneInfo = mPhoneAdapter.getItem(which);
                 callOne(phoneInfo);
             }
         };
