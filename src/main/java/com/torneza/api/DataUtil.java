@@ -102,9 +102,9 @@ public class DataUtil {
                                 Object requestBean, Class<T> clazz) {
         T t = null;
         try {
-            String jo = HttpUtil.getInstance().httpPost(strUrl, requestMap, requestBean);
-            if (!Tools.isEmpty(jo))
-                t = getData(jo.toString(), clazz);
+            String json = HttpUtil.getInstance().httpPost(strUrl, requestMap, requestBean);
+            if (!Tools.isEmpty(json))
+                t = getData(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,9 +115,9 @@ public class DataUtil {
                                 String requestArray, Class<T> clazz) {
         T t = null;
         try {
-            String jo = HttpUtil.getInstance().httpPost(strUrl, requestMap, requestArray);
-            if (!Tools.isEmpty(jo))
-                t = getData(jo.toString(), clazz);
+            String json = HttpUtil.getInstance().httpPost(strUrl, requestMap, requestArray);
+            if (!Tools.isEmpty(json))
+                t = getData(json, clazz);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class DataUtil {
                                 byte[] b, Class<T> clazz) {
         T t = null;
         try {
-            String jo = HttpUtil.getInstance().httpPost(strUrl, requestMap, b);
-            if (!Tools.isEmpty(jo))
-                t = getData(jo.toString(), clazz);
+            String json = HttpUtil.getInstance().httpPost(strUrl, requestMap, b);
+            if (!Tools.isEmpty(json))
+                t = getData(json, clazz);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
