@@ -201,9 +201,9 @@ public class CallHelper {
             public void onPostResult(CallResult result) {
                 mBaseActivity.mProgressBar.cancel();
                 boolean isToast = true;
-                // -1 equals CallStatus.UNKNOWN, so a null result shows the get_phone_fail toast
+                // A null result keeps CallStatus.UNKNOWN, so it shows the get_phone_fail toast
                 // and does not notify the listener.
-                int callStatus = -1;
+                int callStatus = CallStatus.UNKNOWN;
                 if (result != null) {
                     // Success sets CALLED_BY_MYSELF. toastErrorCallStatus has no case for it, so
                     // no toast appears.
@@ -211,9 +211,9 @@ public class CallHelper {
                         callStatus = CallStatus.CALLED_BY_MYSELF;
                         CallBean callBean = result.data;
                         goToRemark(callBean);
-                    } else if (result.errno == 8) {
+                    } else if (result.errno == ConstantUtil.ErrorCode.HOUSE_BEEN_CALLED) {
                         callStatus = CallStatus.CALLED_BY_OTHER;
-                    } else if (result.errno == 7) {
+                    } else if (result.errno == ConstantUtil.ErrorCode.NOT_IN_DIAL_TIME) {
                         callStatus = CallStatus.NOT_IN_DIAL_TIME;
                     } else {
                         isToast = false;
@@ -226,7 +226,7 @@ public class CallHelper {
                 }
 
                 // The listener hears only CALLED_BY_MYSELF, CALLED_BY_OTHER or NOT_IN_DIAL_TIME.
-                if (callStatus != -1 && mOnCallListener != null) {
+                if (callStatus != CallStatus.UNKNOWN && mOnCallListener != null) {
                     mOnCallListener.onCall(callStatus);
                 }
             }

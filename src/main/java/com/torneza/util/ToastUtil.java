@@ -56,52 +56,52 @@ public class ToastUtil {
         // and 10 share the no-agent text. Any unlisted code, including 0 and negatives, shows
         // something_wrong.
         switch (errorCode) {
-            case 1:
+            case ConstantUtil.ErrorCode.ERR_PARAM_INVAILD:
                 toast(R.string.error_param_fail);
                 break;
-            case 2:
+            case ConstantUtil.ErrorCode.TOKEN_NEED:
                 toast(R.string.error_login_expire);
                 break;
-            case 3:
+            case ConstantUtil.ErrorCode.TOKEN_INVALID:
                 toast(R.string.error_login_expire);
                 break;
-            case 4:
+            case ConstantUtil.ErrorCode.USER_KNICK:
                 toast(R.string.error_login_other_place);
                 break;
-            case 5:
+            case ConstantUtil.ErrorCode.FAV_REACH_LIMIT:
                 toast(R.string.error_collection_full);
                 break;
-            case 6:
+            case ConstantUtil.ErrorCode.FAV_EXIST:
                 toast(R.string.error_collected);
                 break;
-            case 7:
+            case ConstantUtil.ErrorCode.NOT_IN_DIAL_TIME:
                 toast(R.string.error_call_reach);
                 break;
-            case 8:
+            case ConstantUtil.ErrorCode.HOUSE_BEEN_CALLED:
                 toast(R.string.error_called);
                 break;
-            case 9:
+            case ConstantUtil.ErrorCode.AGENT_INFO_LACK:
                 toast(R.string.error_no_agent_info);
                 break;
-            case 10:
+            case ConstantUtil.ErrorCode.HUAWU_COMM_ERROR:
                 toast(R.string.error_no_agent_info);
                 break;
-            case 11:
+            case ConstantUtil.ErrorCode.USER_NOT_EXSIT:
                 toast(R.string.error_user_exist);
                 break;
-            case 12:
+            case ConstantUtil.ErrorCode.LOGIN_FAILED:
                 toast(R.string.error_login_fail);
                 break;
-            case 13:
+            case ConstantUtil.ErrorCode.AGENT_FORBIDDEN:
                 toast(R.string.error_agent_no_permission);
                 break;
-            case 14:
+            case ConstantUtil.ErrorCode.PASSWORD_WRONG:
                 toast(R.string.error_password_wrong);
                 break;
-            case 15:
+            case ConstantUtil.ErrorCode.CALL_REACH_LIMIT:
                 toast(R.string.call_reach_limit);
                 break;
-            case 1000:
+            case ConstantUtil.ErrorCode.DB_ERROR:
                 toast(R.string.error_system_exception);
                 break;
             default:
