@@ -29,8 +29,8 @@ public class HostAddDelegationUseCase<R> extends UseCase<R, List<HostAddDelegati
         return new HostAddDelegationUseCase<>();
     }
 
-    @Override protected Observable<List<HostAddDelegationEntity>> interactor(@NonNull String brokerageService,
+    @Override protected Observable<List<HostAddDelegationEntity>> interactor(@NonNull String url,
             @NonNull Map params) {
-        return addDelegationService.requestAddHostDelegation(brokerageService, params);
+        return addDelegationService.requestAddHostDelegation(url, params);
     }
 }

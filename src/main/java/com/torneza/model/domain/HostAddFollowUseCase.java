@@ -26,7 +26,7 @@ public class HostAddFollowUseCase<R> extends UseCase<R, Void> {
         return new HostAddFollowUseCase<>();
     }
 
-    @Override protected Observable<Void> interactor(@NonNull String brokerageService, @NonNull Map params) {
-        return hostAddFollowService.requestAddHostFollow(brokerageService, params);
+    @Override protected Observable<Void> interactor(@NonNull String url, @NonNull Map params) {
+        return hostAddFollowService.requestAddHostFollow(url, params);
     }
 }

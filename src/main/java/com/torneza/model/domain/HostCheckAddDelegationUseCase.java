@@ -29,8 +29,8 @@ public class HostCheckAddDelegationUseCase<R> extends UseCase<R, HostCheckAddDel
     }
 
     @Override
-    protected Observable<HostCheckAddDelegationResponse> interactor(@NonNull String brokerageService,
+    protected Observable<HostCheckAddDelegationResponse> interactor(@NonNull String url,
                                                                     @NonNull Map params) {
-        return checkAddDelegationService.checkAddHostDelegation(brokerageService, params);
+        return checkAddDelegationService.checkAddHostDelegation(url, params);
     }
 }

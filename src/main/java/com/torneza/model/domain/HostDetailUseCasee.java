@@ -28,8 +28,8 @@ public class HostDetailUseCasee<R> extends UseCase<R, HostInfoEntity> {
     }
 
     @Override
-    protected Observable<HostInfoEntity> interactor(@NonNull String brokerageService,
+    protected Observable<HostInfoEntity> interactor(@NonNull String url,
                                                     @NonNull Map params) {
-        return hostDetailService.getHostDetailEntities(brokerageService, params);
+        return hostDetailService.getHostDetailEntities(url, params);
     }
 }

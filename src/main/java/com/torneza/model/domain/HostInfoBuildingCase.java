@@ -30,8 +30,8 @@ public class HostInfoBuildingCase<R> extends UseCase<R, List<HostInfoBuildingEnt
     }
 
     @Override
-    protected Observable<List<HostInfoBuildingEntity>> interactor(@NonNull String brokerageService,
+    protected Observable<List<HostInfoBuildingEntity>> interactor(@NonNull String url,
                                                                   @NonNull Map params) {
-        return hostInfoListService.getHostInfoBuildingEntities(brokerageService, params);
+        return hostInfoListService.getHostInfoBuildingEntities(url, params);
     }
 }

@@ -28,8 +28,8 @@ public class HostInfoPhoneCase<R> extends UseCase<R, PhoneEntity> {
     }
 
     @Override
-    protected Observable<PhoneEntity> interactor(@NonNull String brokerageService,
+    protected Observable<PhoneEntity> interactor(@NonNull String url,
                                                  @NonNull Map params) {
-        return hostInfoListService.requestHostInfoCallEntities(brokerageService, params);
+        return hostInfoListService.requestHostInfoCallEntities(url, params);
     }
 }
