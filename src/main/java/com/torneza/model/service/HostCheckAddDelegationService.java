@@ -39,7 +39,7 @@ public class HostCheckAddDelegationService {
      * fields directly.
      */
     public Observable<HostCheckAddDelegationResponse> checkAddHostDelegation(@NonNull String url, @Nullable Map<String, String> params) {
-        return service.requestAddDelegation(url, params == null ? Collections.<String, String>emptyMap() : params)
+        return service.requestCheckAddDelegation(url, params == null ? Collections.<String, String>emptyMap() : params)
                 .concatMap(new Func1<HostCheckAddDelegationResponse, Observable<HostCheckAddDelegationResponse>>() {
                     @Override
                     public Observable<HostCheckAddDelegationResponse> call(HostCheckAddDelegationResponse hostCheckAddDelegationResponse) {
@@ -54,6 +54,6 @@ public class HostCheckAddDelegationService {
     private interface InternalService {
         @FormUrlEncoded
         @POST
-        Observable<HostCheckAddDelegationResponse> requestAddDelegation(@Url String url, @FieldMap Map<String, String> params);
+        Observable<HostCheckAddDelegationResponse> requestCheckAddDelegation(@Url String url, @FieldMap Map<String, String> params);
     }
 }
