@@ -12,9 +12,9 @@ public interface SmartCallback<T> {
     /**
      * Success
      *
-     * @param nice 返回的Json已序列化
+     * @param result 返回的Json已序列化
      */
-    void success(T nice);
+    void success(T result);
 
     /**
      * 没有内容
