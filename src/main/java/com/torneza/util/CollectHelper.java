@@ -32,16 +32,16 @@ public class CollectHelper {
 	private boolean mIsFavorite;
 	private FavoriteRequestInfo mFavoriteRequestInfo;
 
-	public CollectHelper(BaseActivity baseActivity, View ll_collection, TextView btn_colletion, boolean isFavorite,
+	public CollectHelper(BaseActivity baseActivity, View ll_collection, TextView btn_collection, boolean isFavorite,
 			FavoriteRequestInfo favoriteRequestInfo) {
-		this(baseActivity, ll_collection, btn_colletion, isFavorite, favoriteRequestInfo, null);
+		this(baseActivity, ll_collection, btn_collection, isFavorite, favoriteRequestInfo, null);
 	}
 
-	public CollectHelper(BaseActivity baseActivity, View ll_collection, TextView btn_colletion, boolean isFavorite,
+	public CollectHelper(BaseActivity baseActivity, View ll_collection, TextView btn_collection, boolean isFavorite,
 			FavoriteRequestInfo favoriteRequestInfo, OnCollectListener onCollectListener) {
 		mBaseActivity = baseActivity;
 		this.ll_collection = ll_collection;
-		this.btn_collection = btn_colletion;
+		this.btn_collection = btn_collection;
 		mIsFavorite = isFavorite;
 		mFavoriteRequestInfo = favoriteRequestInfo;
 		// Draws the initial state, so btn_collection must not be null.
