@@ -190,12 +190,12 @@ public class CallHelper {
         // callCore stored last.
         mBaseActivity.mProgressBar.show();
         // 构建电话拨通请求
-        CallRequestInfo mCallRequestInfo = new CallRequestInfo();
-        mCallRequestInfo.called_type = mCallType;
-        mCallRequestInfo.called_id = mCallId;
-        mCallRequestInfo.phone_sign = phoneInfo.phone_sign;
+        CallRequestInfo callRequestInfo = new CallRequestInfo();
+        callRequestInfo.called_type = mCallType;
+        callRequestInfo.called_id = mCallId;
+        callRequestInfo.phone_sign = phoneInfo.phone_sign;
         // 拨打电话，获取拨通信息(hlid)，拨通前检查电话拨打状态
-        new CallTask(mCallRequestInfo, new OnPostResultListener<CallResult>() {
+        new CallTask(callRequestInfo, new OnPostResultListener<CallResult>() {
 
             @Override
             public void onPostResult(CallResult result) {
