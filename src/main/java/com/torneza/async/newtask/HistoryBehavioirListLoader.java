@@ -13,8 +13,8 @@ import java.util.Map;
  */
 
 public class HistoryBehavioirListLoader extends BaseAsyncTaskLoader<CustomerBehaviorResponse> {
-    public HistoryBehavioirListLoader(Context context, String url, Map<String, String> params, CustomerRequest customerDetailRequestInfo) {
-        super(context, url, params, customerDetailRequestInfo);
+    public HistoryBehavioirListLoader(Context context, String url, Map<String, String> params, CustomerRequest requestInfo) {
+        super(context, url, params, requestInfo);
     }
 
     @Override
