@@ -496,7 +496,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     /*************** 对外提供 eventbus 方法 ******************/
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = false)
-    public void onRefreshEvent(final LoginOutEvent loginOutEvent) {
+    public void onLoginOutEvent(final LoginOutEvent loginOutEvent) {
         ToastUtil.toast(loginOutEvent.getMessage());
         EventBusInstance.getDefault().cancelEventDelivery(loginOutEvent);
         MyApplication.getInstance().mSharedPreferencesFactory.setPassword(null);

@@ -67,7 +67,7 @@ public abstract class BaseRxActivity extends RxAppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onRefreshEvent(LoginOutEvent loginOutEvent) {
+    public void onLoginOutEvent(LoginOutEvent loginOutEvent) {
         ToastUtil.toast(loginOutEvent.getMessage());
         // Cancelling in POSTING mode stops lower-priority subscribers from receiving this logout
         // event.
