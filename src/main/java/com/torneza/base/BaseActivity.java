@@ -321,8 +321,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity) {
-        mIntentFactory.goToView(vibrateShowPhone, verifyCodeActivity);
+    public void goToView(String phone, Class<?> cls) {
+        mIntentFactory.goToView(phone, cls);
     }
 
     @Override
@@ -371,8 +371,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void goToWeb(String privacyUrl) {
-        mIntentFactory.goToWeb(privacyUrl);
+    public void goToWeb(String url) {
+        mIntentFactory.goToWeb(url);
     }
 
     @Override

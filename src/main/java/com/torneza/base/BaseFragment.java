@@ -100,8 +100,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity) {
-        mIntentFactory.goToView(vibrateShowPhone, verifyCodeActivity);
+    public void goToView(String phone, Class<?> cls) {
+        mIntentFactory.goToView(phone, cls);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void goToWeb(String privacyUrl) {
-        mIntentFactory.goToWeb(privacyUrl);
+    public void goToWeb(String url) {
+        mIntentFactory.goToWeb(url);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class ActivityIntentFactory implements IntentListener {
      * 打开指定页面并带上手机号
      */
     @Override
-    public void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity) {
-        Intent intent = new Intent(getActivity(), verifyCodeActivity);
-        intent.putExtra("phone", vibrateShowPhone);
+    public void goToView(String phone, Class<?> cls) {
+        Intent intent = new Intent(getActivity(), cls);
+        intent.putExtra("phone", phone);
         getActivity().startActivity(intent);
     }
 
@@ -206,8 +206,8 @@ public class ActivityIntentFactory implements IntentListener {
     }
 
     @Override
-    public void goToWeb(String privacyUrl) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl));
+    public void goToWeb(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         getActivity().startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ public interface IntentListener {
 
     void goToView(String phone);
 
-    void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity);
+    void goToView(String phone, Class<?> cls);
 
     void goToOthers(Class<?> cls);
 
