@@ -48,7 +48,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
 
     protected PauseOnScrollListener pauseOnScrollListener;
     protected LinearLayout ll_no_data;
-    protected View defultNoDataView;
+    protected View defaultNoDataView;
     /**
      * listview或者girdview的适配器
      */
@@ -85,10 +85,10 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
         autoLoadingView = initAutoLoadingView();
         autoLoadingView.setVisibility(View.GONE);
 
-        defultNoDataView = initNoDataView();
-        if (defultNoDataView != null) {
+        defaultNoDataView = initNoDataView();
+        if (defaultNoDataView != null) {
             ll_no_data.removeAllViews();
-            ll_no_data.addView(defultNoDataView);
+            ll_no_data.addView(defaultNoDataView);
         }
         initAdapterView();
         mRefreshView.setOnRefreshListener(this);
@@ -187,7 +187,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      */
     protected void initNoDataContainer() {
         ll_no_data.removeAllViews();
-        ll_no_data.addView(defultNoDataView);
+        ll_no_data.addView(defaultNoDataView);
     }
 
     protected void noNetClick() {

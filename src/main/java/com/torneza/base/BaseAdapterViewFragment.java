@@ -47,7 +47,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
 
     protected PauseOnScrollListener pauseOnScrollListener;
     protected LinearLayout ll_no_data;
-    protected View defultNoDataView;
+    protected View defaultNoDataView;
     /**
      * listview或者girdview的适配器
      */
@@ -83,10 +83,10 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
         autoLoadingView = initAutoLoadingView();
         autoLoadingView.setVisibility(View.GONE);
 
-        defultNoDataView = initNoDataView();
-        if (defultNoDataView != null) {
+        defaultNoDataView = initNoDataView();
+        if (defaultNoDataView != null) {
             ll_no_data.removeAllViews();
-            ll_no_data.addView(defultNoDataView);
+            ll_no_data.addView(defaultNoDataView);
         }
 
         initAdapterView(view);
@@ -192,7 +192,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      */
     protected void initNoDataContainer() {
         ll_no_data.removeAllViews();
-        ll_no_data.addView(defultNoDataView);
+        ll_no_data.addView(defaultNoDataView);
     }
 
     protected void noNetClick() {

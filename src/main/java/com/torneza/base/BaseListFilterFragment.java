@@ -109,8 +109,8 @@ public abstract class BaseListFilterFragment<T> extends BaseFragment {
      * position runs from 1 to 4. The layout is inflated into that panel and attached to it, so the
      * panel, not the new layout, is returned.
      */
-    protected View initFilterView(int position, int resourseId) {
-        View v = View.inflate(baseActivity, resourseId, lytPanels.get(position - 1));
+    protected View initFilterView(int position, int resourceId) {
+        View v = View.inflate(baseActivity, resourceId, lytPanels.get(position - 1));
         return v;
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseListFragment<D, L> extends
      *
      * @return ture需要，false不需要
      */
-    protected boolean isNeedDriverLine() {
+    protected boolean isNeedDividerLine() {
         return true;
     }
 
@@ -49,9 +49,9 @@ public abstract class BaseListFragment<D, L> extends
         }
         mAdapterView.setOnItemClickListener(this);
         mAdapterView.setOnItemLongClickListener(this);
-        // isNeedDriverLine is read once while the view is built; a later change in its result does
+        // isNeedDividerLine is read once while the view is built; a later change in its result does
         // not affect this list.
-        if (!isNeedDriverLine()) {
+        if (!isNeedDividerLine()) {
             mAdapterView.setDivider(null);
         }
     }

@@ -30,7 +30,7 @@ public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragm
 	/**
 	 * 是否需要line分隔符，子类可以根据需要实现该方法
 	 */
-	protected boolean isNeedDriverLine() {
+	protected boolean isNeedDividerLine() {
 		return true;
 	} 
 
@@ -64,7 +64,7 @@ public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragm
 		headersListView.setAreHeadersSticky(true);
 		// This fragment receives scroll events from the sticky view itself.
 		headersListView.setOnScrollListener(this);
-		if(!isNeedDriverLine()) {
+		if(!isNeedDividerLine()) {
 			headersListView.setDivider(null);
 		}
 		headersListView.setDivider(null);
