@@ -39,7 +39,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      * 加载中布局
      */
     protected LinearLayout progressBar;
-    protected AlphaInAnimationAdapter scaleInAnimationAdapter;
+    protected AlphaInAnimationAdapter alphaInAnimationAdapter;
 
     /**
      * 加载更多视图
@@ -125,9 +125,9 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
 
     protected void initAdapter() {
         mAdapter = getAdapter();
-        scaleInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
-        scaleInAnimationAdapter.setAbsListView(mAdapterView);
-        scaleInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
+        alphaInAnimationAdapter.setAbsListView(mAdapterView);
+        alphaInAnimationAdapter.setInitialDelayMillis(10L);
         setAdapter();
     }
 

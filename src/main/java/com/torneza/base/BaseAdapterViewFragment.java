@@ -38,7 +38,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      * 加载中布局
      */
     protected LinearLayout progressBar;
-    protected AlphaInAnimationAdapter scaleInAnimationAdapter;
+    protected AlphaInAnimationAdapter alphaInAnimationAdapter;
 
     /**
      * 加载更多视图
@@ -111,11 +111,11 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
             mItems = new ArrayList<>();
             isFirst = true;
             mAdapter = getAdapter();
-            scaleInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
+            alphaInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
         }
 
-        scaleInAnimationAdapter.setAbsListView(mAdapterView);
-        scaleInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter.setAbsListView(mAdapterView);
+        alphaInAnimationAdapter.setInitialDelayMillis(10L);
         setAdapter();
 
         // A first build shows progress and fetches page 0. A rebuild fetches nothing and restores

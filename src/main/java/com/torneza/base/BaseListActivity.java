@@ -35,7 +35,7 @@ public abstract class BaseListActivity<D, L> extends
 
     @Override
     protected void setAdapter() {
-        mAdapterView.setAdapter(scaleInAnimationAdapter);
+        mAdapterView.setAdapter(alphaInAnimationAdapter);
     }
 
     @Override

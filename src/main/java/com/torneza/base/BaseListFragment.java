@@ -58,7 +58,7 @@ public abstract class BaseListFragment<D, L> extends
 
     @Override
     protected void setAdapter() {
-        mAdapterView.setAdapter(scaleInAnimationAdapter);
+        mAdapterView.setAdapter(alphaInAnimationAdapter);
     }
 
 }
