@@ -27,7 +27,7 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 	private ViewPager mPager;
 	protected TabsAdapter mAdapter;
 	protected int currentIndex;
-	private int[] mTabIndexs;
+	private int[] mTabIds;
 	protected RadioButton[] mTabButtons;
 	private List<Integer> mTabBackgrounds;
 	
@@ -43,13 +43,13 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 		mTabBar.setOnCheckedChangeListener(this);
 		
 		// Every child of the RadioGroup must be a RadioButton. Ids are collected in child order.
-		mTabIndexs = new int[mTabBar.getChildCount()];
+		mTabIds = new int[mTabBar.getChildCount()];
 		mTabButtons=new RadioButton[mTabBar.getChildCount()];
 		mTabBackgrounds = new ArrayList<Integer>();
 		for (int i = 0; i < mTabBar.getChildCount(); i++) {
 			RadioButton tabView = (RadioButton) mTabBar.getChildAt(i);
 			mTabButtons[i]=tabView;
-			mTabIndexs[i] = tabView.getId();
+			mTabIds[i] = tabView.getId();
 		}
 
 		// Must run after the button and id arrays exist, because addTab indexes into mTabButtons.
@@ -57,7 +57,7 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 		
 		// currentIndex starts at 0, so checking the first tab moves no page and sets no bar
 		// background here.
-		mTabBar.check(mTabIndexs[0]);
+		mTabBar.check(mTabIds[0]);
 	}
 	
 	protected void setContentView(){
@@ -78,9 +78,9 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// binarySearch needs mTabIndexs in ascending order, so the child button ids must increase
+		// binarySearch needs mTabIds in ascending order, so the child button ids must increase
 		// in layout order.
-		int index = Arrays.binarySearch(mTabIndexs, checkedId);
+		int index = Arrays.binarySearch(mTabIds, checkedId);
 		// The currentIndex guard stops this handler and onPageSelected from re-triggering each
 		// other.
 		if (index != -1 && currentIndex != index) {
@@ -148,7 +148,7 @@ public abstract class BaseRadioTabsPagerActivity extends BaseActivity implements
 		// back.
 		if(currentIndex!=position){
 			currentIndex=position;
-			mTabBar.check(mTabIndexs[position]);
+			mTabBar.check(mTabIds[position]);
 		} 
 	}
 }

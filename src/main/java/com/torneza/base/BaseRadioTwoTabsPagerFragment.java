@@ -27,7 +27,7 @@ public abstract class BaseRadioTwoTabsPagerFragment extends BaseFragment impleme
 	private ViewPager mPager;
 	protected TabsAdapter mAdapter;
 	protected int currentIndex;
-	private int[] mTabIndexs;
+	private int[] mTabIds;
 	protected RadioButton[] mTabButtons;
 
 	@Override
@@ -47,7 +47,7 @@ public abstract class BaseRadioTwoTabsPagerFragment extends BaseFragment impleme
 		mTabBar.setOnCheckedChangeListener(this);
 		
 		// Exactly two tabs. binarySearch needs R.id.tab0 to be smaller than R.id.tab1.
-		mTabIndexs = new int[]{R.id.tab0,R.id.tab1};
+		mTabIds = new int[]{R.id.tab0,R.id.tab1};
 		mTabButtons=new RadioButton[]{(RadioButton) view.findViewById(R.id.tab0),
 				(RadioButton) view.findViewById(R.id.tab1)};
 
@@ -55,7 +55,7 @@ public abstract class BaseRadioTwoTabsPagerFragment extends BaseFragment impleme
 		
 		// The background switch below runs even when index equals currentIndex, so this initial
 		// check sets the left background.
-		mTabBar.check(mTabIndexs[0]);
+		mTabBar.check(mTabIds[0]);
 	}
 	
 	/**
@@ -125,14 +125,14 @@ public abstract class BaseRadioTwoTabsPagerFragment extends BaseFragment impleme
 		// other.
 		if(currentIndex!=position){
 			currentIndex=position;
-			mTabBar.check(mTabIndexs[position]);
+			mTabBar.check(mTabIds[position]);
 		}
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int index = Arrays.binarySearch(mTabIndexs, checkedId);
+		int index = Arrays.binarySearch(mTabIds, checkedId);
 		if (index != -1) {
 			if (currentIndex != index) {
 	            currentIndex=index;
