@@ -29,7 +29,7 @@ public abstract class BaseListHeadersActivity<D, L> extends BaseAdapterViewActiv
 		headersListView = (StickyListHeadersListView) findViewById(R.id.list);
 		// mAdapterView is the plain ListView inside the sticky wrapper, not the wrapper itself.
 		mAdapterView = headersListView.getWrappedList();
-		((ListView) mAdapterView).setSelector(R.color.transparent);
+		mAdapterView.setSelector(R.color.transparent);
 
 		View header = initHeaderChildView();
 		if (header != null) {

@@ -14,7 +14,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * @ClassName: BaseListHeadersFragment
  * @Description: 实现下拉刷新、底部点击&滚动加载、添加HeaderView的Fragment基类
  */
-public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragment<D, L, android.widget.ListView> implements StickyListHeadersListView.OnStickyHeaderOffsetChangedListener,StickyListHeadersListView.OnStickyHeaderChangedListener{
+public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragment<D, L, ListView> implements StickyListHeadersListView.OnStickyHeaderOffsetChangedListener,StickyListHeadersListView.OnStickyHeaderChangedListener{
 	
 	protected StickyListHeadersListView headersListView;
 	
@@ -46,7 +46,7 @@ public abstract class BaseListHeadersFragment<D, L> extends BaseAdapterViewFragm
 		// mAdapterView is the inner ListView; headers, footers and listeners go on the sticky
 		// wrapper.
 		mAdapterView = headersListView.getWrappedList();
-		((ListView)mAdapterView).setSelector(R.color.transparent);
+		mAdapterView.setSelector(R.color.transparent);
 		
 		View header = initHeaderChildView();
 		if (header != null) {
