@@ -459,8 +459,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * @return
      */
     public <T extends View> T findViewByIdExt(int id) {
-        T t = (T) super.findViewById(id);
-        return t;
+        return (T) super.findViewById(id);
     }
 
     /* ******************************* findViewById end *************************************************** */

@@ -166,20 +166,16 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      */
     protected View initNoDataView() {
 
-        View view = LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.lib_no_data, null);
-
-        return view;
     }
 
     /**
      * 自定义加载更多的视图
      */
     protected View initAutoLoadingView() {
-        View view = LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.lib_view_footer, null);
-
-        return view;
     }
 
     /**

@@ -170,20 +170,16 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      */
     protected View initNoDataView() {
 
-        View view = LayoutInflater.from(getActivity()).inflate(
+        return LayoutInflater.from(getActivity()).inflate(
                 R.layout.lib_no_data, null);
-
-        return view;
     }
 
     /**
      * 自定义加载更多的视图
      */
     protected View initAutoLoadingView() {
-        View view = LayoutInflater.from(getActivity()).inflate(
+        return LayoutInflater.from(getActivity()).inflate(
                 R.layout.lib_view_footer, null);
-
-        return view;
     }
 
     /**

@@ -53,8 +53,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
      * 在 view 中查找控件并转换为所需类型
      */
     public <T extends View> T findViewById(View view, int id) {
-        T t = (T) view.findViewById(id);
-        return t;
+        return (T) view.findViewById(id);
     }
 
     /* ******************************* findViewById end *************************************************** */

@@ -110,8 +110,7 @@ public abstract class BaseListFilterFragment<T> extends BaseFragment {
      * panel, not the new layout, is returned.
      */
     protected View initFilterView(int position, int resourceId) {
-        View v = View.inflate(baseActivity, resourceId, lytPanels.get(position - 1));
-        return v;
+        return View.inflate(baseActivity, resourceId, lytPanels.get(position - 1));
     }
 
     protected abstract void initFilter1View();

@@ -65,8 +65,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
 
     @Override
     public CityCodeInfoVo getCityInfo() {
-        CityCodeInfoVo cityInfo=mDataUtil.getData(sp.getString("cityInfo", null), CityCodeInfoVo.class);
-        return cityInfo;
+        return mDataUtil.getData(sp.getString("cityInfo", null), CityCodeInfoVo.class);
     }
 
     @Override
@@ -77,8 +76,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
 
     @Override
     public List<CityCodeInfoVo> getCityData() {
-        List<CityCodeInfoVo> cityData=mDataUtil.getListData(sp.getString("cityData", null), CityCodeInfoVo.class);
-        return cityData;
+        return mDataUtil.getListData(sp.getString("cityData", null), CityCodeInfoVo.class);
     }
 
     @Override
