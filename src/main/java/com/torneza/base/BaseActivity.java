@@ -35,6 +35,7 @@ import com.torneza.dialog.MyProgressBar;
 import com.torneza.itf.ISharedPreferencesFactory;
 import com.torneza.itf.IntentListener;
 import com.torneza.manager.EventBusInstance;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -111,7 +112,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private void registerLogoutReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.torneza.bo.logout");
+        intentFilter.addAction(ConstantUtil.RECEIVER_ACTION_LOGOUT);
         registerReceiver(receiver, intentFilter);
     }
 
@@ -473,7 +474,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.torneza.bo.logout".equals(intent.getAction())) {
+            if (ConstantUtil.RECEIVER_ACTION_LOGOUT.equals(intent.getAction())) {
                 AgentInfoVo loginResultInfo = MyApplication.getInstance().mSharedPreferencesFactory.getLoginResultInfo();
                 if (loginResultInfo == null || loginResultInfo.useNew) {
                     return;
