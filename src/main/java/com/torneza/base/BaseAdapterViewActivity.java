@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.torneza.adapter.BaseListAdapter;
 import com.torneza.bo.R;
+import com.torneza.util.ConstantUtil;
 import com.torneza.view.MySwipeRefreshLayout;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -127,7 +128,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
         mAdapter = getAdapter();
         alphaInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
         alphaInAnimationAdapter.setAbsListView(mAdapterView);
-        alphaInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter.setInitialDelayMillis(ConstantUtil.LIST_ANIMATION_TIME);
         setAdapter();
     }
 
@@ -222,7 +223,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      * Page size is fixed at 20 and rounds up: 45 items give 3 pages, 40 give 2, 0 gives 0.
      */
     protected int getTotalPages(int totalNum) {
-        return totalNum % 20 == 0 ? totalNum / 20 : totalNum / 20 + 1;
+        return totalNum % ConstantUtil.PAGE_SIZE == 0 ? totalNum / ConstantUtil.PAGE_SIZE : totalNum / ConstantUtil.PAGE_SIZE + 1;
     }
 
     protected int getPageIndex() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.torneza.adapter.BaseListAdapter;
 import com.torneza.bo.R;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.view.MySwipeRefreshLayout;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
@@ -115,7 +116,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
         }
 
         alphaInAnimationAdapter.setAbsListView(mAdapterView);
-        alphaInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter.setInitialDelayMillis(ConstantUtil.LIST_ANIMATION_TIME);
         setAdapter();
 
         // A first build shows progress and fetches page 0. A rebuild fetches nothing and restores
@@ -229,7 +230,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      * 20 per page, rounded up: 41 items give 3 pages, 20 give 1.
      */
     protected int getTotalPages(int totalNum) {
-        return totalNum % 20 == 0 ? totalNum / 20 : totalNum / 20 + 1;
+        return totalNum % ConstantUtil.PAGE_SIZE == 0 ? totalNum / ConstantUtil.PAGE_SIZE : totalNum / ConstantUtil.PAGE_SIZE + 1;
     }
 
     protected int getPageIndex() {
