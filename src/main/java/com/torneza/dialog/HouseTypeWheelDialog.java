@@ -184,7 +184,7 @@ public class HouseTypeWheelDialog extends Dialog {
     private AbstractWheelPicker.SimpleWheelChangeListener roomListener = new AbstractWheelPicker.SimpleWheelChangeListener() {
         @Override
         public void onWheelScrollStateChanged(int state) {
-            roomScrolling = state != 0;
+            roomScrolling = state != AbstractWheelPicker.SCROLL_STATE_IDLE;
             sureButton.setEnabled(!roomScrolling && !livingScrolling && !kitchenScrolling && !toiletScrolling);
         }
 
@@ -199,7 +199,7 @@ public class HouseTypeWheelDialog extends Dialog {
     private AbstractWheelPicker.SimpleWheelChangeListener livingListener = new AbstractWheelPicker.SimpleWheelChangeListener() {
         @Override
         public void onWheelScrollStateChanged(int state) {
-            livingScrolling = state != 0;
+            livingScrolling = state != AbstractWheelPicker.SCROLL_STATE_IDLE;
             sureButton.setEnabled(!roomScrolling && !livingScrolling && !kitchenScrolling && !toiletScrolling);
         }
 
@@ -212,7 +212,7 @@ public class HouseTypeWheelDialog extends Dialog {
     private AbstractWheelPicker.SimpleWheelChangeListener kitchenListener = new AbstractWheelPicker.SimpleWheelChangeListener() {
         @Override
         public void onWheelScrollStateChanged(int state) {
-            kitchenScrolling = state != 0;
+            kitchenScrolling = state != AbstractWheelPicker.SCROLL_STATE_IDLE;
             sureButton.setEnabled(!roomScrolling && !livingScrolling && !kitchenScrolling && !toiletScrolling);
         }
 
@@ -225,7 +225,7 @@ public class HouseTypeWheelDialog extends Dialog {
     private AbstractWheelPicker.SimpleWheelChangeListener toiletListener = new AbstractWheelPicker.SimpleWheelChangeListener() {
         @Override
         public void onWheelScrollStateChanged(int state) {
-            toiletScrolling = state != 0;
+            toiletScrolling = state != AbstractWheelPicker.SCROLL_STATE_IDLE;
             sureButton.setEnabled(!roomScrolling && !livingScrolling && !kitchenScrolling && !toiletScrolling);
         }
 

@@ -89,7 +89,7 @@ public class ListItemDialog extends Dialog {
             // skip a full relayout.
             recyclerView.setHasFixedSize(true);
             recyclerView.addItemDecoration(new DividerDecoration(context));
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // Switches off the over-scroll effect at the list edges.
                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
