@@ -4,10 +4,6 @@ import java.io.Serializable;
 
 public class PhoneEntity  implements Serializable, Cloneable{
 
-    /**
-     * callRecordId 实际通话记录id
-     */
-
     private String phone;
     private String secretPhone;
     /**
@@ -18,6 +14,9 @@ public class PhoneEntity  implements Serializable, Cloneable{
     private String shieldReason;
     private String signPhone;
     private int status;
+    /**
+     * callRecordId 实际通话记录id
+     */
     private String callRecordId;
 
     public String getPhone() {
