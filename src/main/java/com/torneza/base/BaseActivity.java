@@ -35,6 +35,7 @@ import com.torneza.dialog.MyProgressBar;
 import com.torneza.itf.ISharedPreferencesFactory;
 import com.torneza.itf.IntentListener;
 import com.torneza.manager.EventBusInstance;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -111,7 +112,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     private void registerLogoutReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.torneza.bo.logout");
+        intentFilter.addAction(ConstantUtil.RECEIVER_ACTION_LOGOUT);
         registerReceiver(receiver, intentFilter);
     }
 
@@ -321,8 +322,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity) {
-        mIntentFactory.goToView(vibrateShowPhone, verifyCodeActivity);
+    public void goToView(String phone, Class<?> cls) {
+        mIntentFactory.goToView(phone, cls);
     }
 
     @Override
@@ -371,8 +372,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void goToWeb(String privacyUrl) {
-        mIntentFactory.goToWeb(privacyUrl);
+    public void goToWeb(String url) {
+        mIntentFactory.goToWeb(url);
     }
 
     @Override
@@ -459,8 +460,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * @return
      */
     public <T extends View> T findViewByIdExt(int id) {
-        T t = (T) super.findViewById(id);
-        return t;
+        return (T) super.findViewById(id);
     }
 
     /* ******************************* findViewById end *************************************************** */
@@ -474,7 +474,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.torneza.bo.logout".equals(intent.getAction())) {
+            if (ConstantUtil.RECEIVER_ACTION_LOGOUT.equals(intent.getAction())) {
                 AgentInfoVo loginResultInfo = MyApplication.getInstance().mSharedPreferencesFactory.getLoginResultInfo();
                 if (loginResultInfo == null || loginResultInfo.useNew) {
                     return;
@@ -496,7 +496,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     /*************** 对外提供 eventbus 方法 ******************/
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = false)
-    public void onRefreshEvent(final LoginOutEvent loginOutEvent) {
+    public void onLoginOutEvent(final LoginOutEvent loginOutEvent) {
         ToastUtil.toast(loginOutEvent.getMessage());
         EventBusInstance.getDefault().cancelEventDelivery(loginOutEvent);
         MyApplication.getInstance().mSharedPreferencesFactory.setPassword(null);

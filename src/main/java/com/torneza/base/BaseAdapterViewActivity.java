@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.torneza.adapter.BaseListAdapter;
 import com.torneza.bo.R;
+import com.torneza.util.ConstantUtil;
 import com.torneza.view.MySwipeRefreshLayout;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -39,7 +40,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      * 加载中布局
      */
     protected LinearLayout progressBar;
-    protected AlphaInAnimationAdapter scaleInAnimationAdapter;
+    protected AlphaInAnimationAdapter alphaInAnimationAdapter;
 
     /**
      * 加载更多视图
@@ -48,7 +49,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
 
     protected PauseOnScrollListener pauseOnScrollListener;
     protected LinearLayout ll_no_data;
-    protected View defultNoDataView;
+    protected View defaultNoDataView;
     /**
      * listview或者girdview的适配器
      */
@@ -85,10 +86,10 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
         autoLoadingView = initAutoLoadingView();
         autoLoadingView.setVisibility(View.GONE);
 
-        defultNoDataView = initNoDataView();
-        if (defultNoDataView != null) {
+        defaultNoDataView = initNoDataView();
+        if (defaultNoDataView != null) {
             ll_no_data.removeAllViews();
-            ll_no_data.addView(defultNoDataView);
+            ll_no_data.addView(defaultNoDataView);
         }
         initAdapterView();
         mRefreshView.setOnRefreshListener(this);
@@ -125,9 +126,9 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
 
     protected void initAdapter() {
         mAdapter = getAdapter();
-        scaleInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
-        scaleInAnimationAdapter.setAbsListView(mAdapterView);
-        scaleInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
+        alphaInAnimationAdapter.setAbsListView(mAdapterView);
+        alphaInAnimationAdapter.setInitialDelayMillis(ConstantUtil.LIST_ANIMATION_TIME);
         setAdapter();
     }
 
@@ -166,20 +167,16 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      */
     protected View initNoDataView() {
 
-        View view = LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.lib_no_data, null);
-
-        return view;
     }
 
     /**
      * 自定义加载更多的视图
      */
     protected View initAutoLoadingView() {
-        View view = LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.lib_view_footer, null);
-
-        return view;
     }
 
     /**
@@ -187,7 +184,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      */
     protected void initNoDataContainer() {
         ll_no_data.removeAllViews();
-        ll_no_data.addView(defultNoDataView);
+        ll_no_data.addView(defaultNoDataView);
     }
 
     protected void noNetClick() {
@@ -226,7 +223,7 @@ public abstract class BaseAdapterViewActivity<D, L, T extends AbsListView> exten
      * Page size is fixed at 20 and rounds up: 45 items give 3 pages, 40 give 2, 0 gives 0.
      */
     protected int getTotalPages(int totalNum) {
-        return totalNum % 20 == 0 ? totalNum / 20 : totalNum / 20 + 1;
+        return totalNum % ConstantUtil.PAGE_SIZE == 0 ? totalNum / ConstantUtil.PAGE_SIZE : totalNum / ConstantUtil.PAGE_SIZE + 1;
     }
 
     protected int getPageIndex() {

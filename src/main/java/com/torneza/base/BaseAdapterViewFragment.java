@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.torneza.adapter.BaseListAdapter;
 import com.torneza.bo.R;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DensityUtil;
 import com.torneza.view.MySwipeRefreshLayout;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
@@ -38,7 +39,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      * 加载中布局
      */
     protected LinearLayout progressBar;
-    protected AlphaInAnimationAdapter scaleInAnimationAdapter;
+    protected AlphaInAnimationAdapter alphaInAnimationAdapter;
 
     /**
      * 加载更多视图
@@ -47,7 +48,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
 
     protected PauseOnScrollListener pauseOnScrollListener;
     protected LinearLayout ll_no_data;
-    protected View defultNoDataView;
+    protected View defaultNoDataView;
     /**
      * listview或者girdview的适配器
      */
@@ -83,10 +84,10 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
         autoLoadingView = initAutoLoadingView();
         autoLoadingView.setVisibility(View.GONE);
 
-        defultNoDataView = initNoDataView();
-        if (defultNoDataView != null) {
+        defaultNoDataView = initNoDataView();
+        if (defaultNoDataView != null) {
             ll_no_data.removeAllViews();
-            ll_no_data.addView(defultNoDataView);
+            ll_no_data.addView(defaultNoDataView);
         }
 
         initAdapterView(view);
@@ -111,11 +112,11 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
             mItems = new ArrayList<>();
             isFirst = true;
             mAdapter = getAdapter();
-            scaleInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
+            alphaInAnimationAdapter = new AlphaInAnimationAdapter(mAdapter);
         }
 
-        scaleInAnimationAdapter.setAbsListView(mAdapterView);
-        scaleInAnimationAdapter.setInitialDelayMillis(10L);
+        alphaInAnimationAdapter.setAbsListView(mAdapterView);
+        alphaInAnimationAdapter.setInitialDelayMillis(ConstantUtil.LIST_ANIMATION_TIME);
         setAdapter();
 
         // A first build shows progress and fetches page 0. A rebuild fetches nothing and restores
@@ -170,20 +171,16 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      */
     protected View initNoDataView() {
 
-        View view = LayoutInflater.from(getActivity()).inflate(
+        return LayoutInflater.from(getActivity()).inflate(
                 R.layout.lib_no_data, null);
-
-        return view;
     }
 
     /**
      * 自定义加载更多的视图
      */
     protected View initAutoLoadingView() {
-        View view = LayoutInflater.from(getActivity()).inflate(
+        return LayoutInflater.from(getActivity()).inflate(
                 R.layout.lib_view_footer, null);
-
-        return view;
     }
 
     /**
@@ -192,7 +189,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      */
     protected void initNoDataContainer() {
         ll_no_data.removeAllViews();
-        ll_no_data.addView(defultNoDataView);
+        ll_no_data.addView(defaultNoDataView);
     }
 
     protected void noNetClick() {
@@ -233,7 +230,7 @@ public abstract class BaseAdapterViewFragment<D, L, T extends AbsListView> exten
      * 20 per page, rounded up: 41 items give 3 pages, 20 give 1.
      */
     protected int getTotalPages(int totalNum) {
-        return totalNum % 20 == 0 ? totalNum / 20 : totalNum / 20 + 1;
+        return totalNum % ConstantUtil.PAGE_SIZE == 0 ? totalNum / ConstantUtil.PAGE_SIZE : totalNum / ConstantUtil.PAGE_SIZE + 1;
     }
 
     protected int getPageIndex() {

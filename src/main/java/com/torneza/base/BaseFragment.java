@@ -53,8 +53,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
      * 在 view 中查找控件并转换为所需类型
      */
     public <T extends View> T findViewById(View view, int id) {
-        T t = (T) view.findViewById(id);
-        return t;
+        return (T) view.findViewById(id);
     }
 
     /* ******************************* findViewById end *************************************************** */
@@ -100,8 +99,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void goToView(String vibrateShowPhone, Class<?> verifyCodeActivity) {
-        mIntentFactory.goToView(vibrateShowPhone, verifyCodeActivity);
+    public void goToView(String phone, Class<?> cls) {
+        mIntentFactory.goToView(phone, cls);
     }
 
     @Override
@@ -150,8 +149,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void goToWeb(String privacyUrl) {
-        mIntentFactory.goToWeb(privacyUrl);
+    public void goToWeb(String url) {
+        mIntentFactory.goToWeb(url);
     }
 
     @Override
