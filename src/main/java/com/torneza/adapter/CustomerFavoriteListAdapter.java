@@ -39,35 +39,35 @@ public class CustomerFavoriteListAdapter extends BaseListAdapter<CustomerFavorit
 		}
 		
 		CustomerFavoriteListBean vo = getItem(position);
-		CustomerInfo cost = vo.customer_info;
-		SecretRemark remk = vo.secret_remark;
+		CustomerInfo customer = vo.customer_info;
+		SecretRemark remark = vo.secret_remark;
 		// Only fl_call gets the item listener, so the rest of the row does not forward clicks
 		// here.
 		setOnClickInItemListener(position, vo,itemHolder.fl_call );
-		if (cost != null) {
+		if (customer != null) {
 			// Equal room bounds use the template with one room value, so its argument list has six
 			// entries instead of seven.
-			if(cost.min_room == cost.max_room){
+			if(customer.min_room == customer.max_room){
 				itemHolder.tv_houseinfo.setText(Tools.getReleaseString(UIUtils
 						.getString(R.string.customer_favorite_tab), new Object[] {
-						Tools.trimInteger(cost.min_price),
-						Tools.trimInteger(cost.max_price),
-						Tools.trimInteger(cost.min_room),
-						Tools.trimInteger(cost.min_area),
-						Tools.trimInteger(cost.max_area),
-						Tools.trim(cost.bizcircle_name) }));
+						Tools.trimInteger(customer.min_price),
+						Tools.trimInteger(customer.max_price),
+						Tools.trimInteger(customer.min_room),
+						Tools.trimInteger(customer.min_area),
+						Tools.trimInteger(customer.max_area),
+						Tools.trim(customer.bizcircle_name) }));
 			}else{
 				itemHolder.tv_houseinfo.setText(Tools.getReleaseString(UIUtils
 						.getString(R.string.customer_respool_houseinfo), new Object[] {
-						Tools.trimInteger(cost.min_price),
-						Tools.trimInteger(cost.max_price),
-						Tools.trimInteger(cost.min_room),
-						Tools.trimInteger(cost.max_room),
-						Tools.trimInteger(cost.min_area),
-						Tools.trimInteger(cost.max_area),
-						Tools.trim(cost.bizcircle_name) }));
+						Tools.trimInteger(customer.min_price),
+						Tools.trimInteger(customer.max_price),
+						Tools.trimInteger(customer.min_room),
+						Tools.trimInteger(customer.max_room),
+						Tools.trimInteger(customer.min_area),
+						Tools.trimInteger(customer.max_area),
+						Tools.trim(customer.bizcircle_name) }));
 			}
-			itemHolder.tv_name.setText(cost.name);
+			itemHolder.tv_name.setText(customer.name);
 		}else{
 			itemHolder.tv_houseinfo.setText(R.string.customer_no_content);
 			itemHolder.tv_name.setText(R.string.customer_no_content);
@@ -85,10 +85,10 @@ public class CustomerFavoriteListAdapter extends BaseListAdapter<CustomerFavorit
 			itemHolder.tv_latest_info.setText(R.string.no_follow_record);
 		}
 
-		if (remk != null &&!Tools.isEmpty(remk.content)) {
+		if (remark != null &&!Tools.isEmpty(remark.content)) {
 			itemHolder.fl_info_note.setVisibility(View.VISIBLE);
 			// The note reads as the formatted time, a space, a full-width colon, then the content.
-			itemHolder.tv_info_note.setText(TimeUtils.getStrTime4(String.valueOf(remk.time))+" "+"："+remk.content);
+			itemHolder.tv_info_note.setText(TimeUtils.getStrTime4(String.valueOf(remark.time))+" "+"："+remark.content);
 		}else{
 			itemHolder.fl_info_note.setVisibility(View.GONE);
 		}

@@ -135,9 +135,9 @@ public class CustomerRecordListAdapter extends BaseListAdapter<CustomerRecordInf
 		// each bind.
 		holder.ll_record_tag.removeAllViews();
 		if (info.call_info != null) {
-			int min = DateUtil.getDayCount(info.call_info.time);
+			int days = DateUtil.getDayCount(info.call_info.time);
 			// The recent-active tag shows only when the day count is from 0 to 29.
-			if (min >= 0 && min < 30) {
+			if (days >= 0 && days < 30) {
 				ColorTagTextView tagView = new ColorTagTextView(context);
 				tagView.setText(R.string.recent_active);
 				tagView.setTextAppearance(context, R.style.tv_green_dark_smaller);

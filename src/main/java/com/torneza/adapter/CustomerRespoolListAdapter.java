@@ -53,9 +53,9 @@ public class CustomerRespoolListAdapter extends BaseListAdapter<CustomerRespoolL
 		// and the placeholder is used only when neither has a first entry.
 		if (item.behavior_info != null && item.behavior_info.list != null && !item.behavior_info.list.isEmpty() && item.behavior_info.list.get(0) != null) {
 			BehaviorInfo behaviorInfo = item.behavior_info.list.get(0);
-			int min = DateUtil.getDayCount(behaviorInfo.time);
+			int days = DateUtil.getDayCount(behaviorInfo.time);
 			// The recent-active tag shows only when the day count is from 0 to 29.
-			if (min >= 0 && min < 30) {
+			if (days >= 0 && days < 30) {
 				ColorTagTextView tagView = new ColorTagTextView(context);
 				tagView.setText(R.string.recent_active);
 				tagView.setTextAppearance(context, R.style.tv_green_dark_smaller);

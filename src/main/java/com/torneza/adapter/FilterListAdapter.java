@@ -21,7 +21,7 @@ public class FilterListAdapter extends BaseListAdapter<String> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String customer = getItem(position);
+		String item = getItem(position);
 		ItemHolder itemHolder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.listitem_filter_house, null);
@@ -30,7 +30,7 @@ public class FilterListAdapter extends BaseListAdapter<String> {
 		} else {
 			itemHolder = (ItemHolder) convertView.getTag();
 		}
-		itemHolder.tv_name.setText(customer);
+		itemHolder.tv_name.setText(item);
 		// The default background is set again on every bind, so a recycled row loses an old
 		// highlight before the selected row is recolored.
 		itemHolder.ll_item.setBackgroundResource(R.drawable.item_selector);

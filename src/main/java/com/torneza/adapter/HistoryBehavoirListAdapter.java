@@ -30,14 +30,14 @@ public class HistoryBehavoirListAdapter extends BaseListAdapter<BehaviorInfo> {
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
-		BehaviorInfo behavoirInfo = getItem(position);
+		BehaviorInfo behaviorInfo = getItem(position);
 
-		holder.tv_date.setText(Tools.trim(TimeUtils.calcDay(behavoirInfo.time)));
+		holder.tv_date.setText(Tools.trim(TimeUtils.calcDay(behaviorInfo.time)));
 		holder.tv_relation.setText(R.string.customer_concerned);
 		// The format resource is filled in this order: bizcircle name, price, room, area. The
 		// argument order must match the placeholders in the resource.
 		holder.tv_state.setText(Tools.getReleaseString(UIUtils.getString(R.string.customer_history_behavior_houseinfo),
-				behavoirInfo.bizcircle_name, behavoirInfo.price, behavoirInfo.room, behavoirInfo.area));
+				behaviorInfo.bizcircle_name, behaviorInfo.price, behaviorInfo.room, behaviorInfo.area));
 
 		return convertView;
 	}

@@ -34,53 +34,53 @@ public class HouseDelegationHistoryListAdapter extends BaseListAdapter<SeDelegat
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
-		SeDelegationInfo temp = getItem(position);
+		SeDelegationInfo delegation = getItem(position);
 		// The divider is reset to VISIBLE on each bind because either branch below may hide it on
 		// a recycled row. It stays shown only when both init_info and latest_info exist.
 		holder.iv_middle_divider.setVisibility(View.VISIBLE);
 		// This id is used for both relation checks. equals is called on the login id, so a null
 		// agent_id counts as a workmate.
 		String id = MyApplication.getInstance().mSharedPreferencesFactory.getLoginResultInfo().id;
-		if (temp.init_info != null) {
+		if (delegation.init_info != null) {
 			holder.ll_info_1.setVisibility(View.VISIBLE);
-			holder.tv_date_1.setText(DateUtil.getDateString(temp.init_info.time, DateUtil.sdfyyyy_MM_dd));
+			holder.tv_date_1.setText(DateUtil.getDateString(delegation.init_info.time, DateUtil.sdfyyyy_MM_dd));
 			// Type 1 means sell with the ten_thousand unit, and type 2 means rent with the
 			// unit_price unit. Any other type leaves both empty, so only the price is shown.
 			String priceUnit = "";
 			String type = "";
-			if (temp.init_info.type == 1) {
+			if (delegation.init_info.type == 1) {
 				type = UIUtils.getString(R.string.sell);
 				priceUnit = UIUtils.getString(R.string.ten_thousand);
-			} else if (temp.init_info.type == 2) {
+			} else if (delegation.init_info.type == 2) {
 				type = UIUtils.getString(R.string.rent);
 				priceUnit = UIUtils.getString(R.string.unit_price);
 			}
 			holder.tv_type.setText(type);
 			// For example, price "300" with type 1 shows "300" followed by the ten_thousand
 			// string.
-			holder.tv_price.setText(Tools.trim(temp.init_info.price) + priceUnit);
+			holder.tv_price.setText(Tools.trim(delegation.init_info.price) + priceUnit);
 			// 判断委托人是否为自己
-			holder.tv_relation_1.setText(id.equals(temp.init_info.agent_id) ? R.string.myself : R.string.workmate);
+			holder.tv_relation_1.setText(id.equals(delegation.init_info.agent_id) ? R.string.myself : R.string.workmate);
 		} else {
 			holder.ll_info_1.setVisibility(View.GONE);
 			holder.iv_middle_divider.setVisibility(View.GONE);
 		}
 
-		if (temp.latest_info != null) {
+		if (delegation.latest_info != null) {
 			holder.ll_info_2.setVisibility(View.VISIBLE);
-			holder.tv_date_2.setText(DateUtil.getDateString(temp.latest_info.time, DateUtil.sdfyyyy_MM_dd));
-			holder.tv_relation_2.setText(id.equals(temp.latest_info.agent_id) ? R.string.myself : R.string.workmate);
+			holder.tv_date_2.setText(DateUtil.getDateString(delegation.latest_info.time, DateUtil.sdfyyyy_MM_dd));
+			holder.tv_relation_2.setText(id.equals(delegation.latest_info.agent_id) ? R.string.myself : R.string.workmate);
 			String state = "";
 			// State 1 is invalid, 2 is rented and 3 is sold. Any other state shows empty text.
-			if (temp.latest_info.state == 1) {
+			if (delegation.latest_info.state == 1) {
 				state = UIUtils.getString(R.string.invalid);
-			} else if (temp.latest_info.state == 2) {
+			} else if (delegation.latest_info.state == 2) {
 				state = UIUtils.getString(R.string.rented);
-			} else if (temp.latest_info.state == 3) {
+			} else if (delegation.latest_info.state == 3) {
 				state = UIUtils.getString(R.string.selled);
 			}
 			holder.tv_state.setText(state);
-			holder.tv_remark.setText(Tools.trim(temp.latest_info.remark));
+			holder.tv_remark.setText(Tools.trim(delegation.latest_info.remark));
 		} else {
 			holder.ll_info_2.setVisibility(View.GONE);
 			holder.iv_middle_divider.setVisibility(View.GONE);

@@ -38,33 +38,33 @@ public class OwnerFavoriteAdapter extends BaseListAdapter<OwnerFavoriteListBean>
         } else {
             itemHolder = (ItemHolder) convertView.getTag();
         }
-        OwnerFavoriteListBean houseInfo = getItem(position);
-        setOnClickInItemListener(position, houseInfo, itemHolder.fl_call);
+        OwnerFavoriteListBean favorite = getItem(position);
+        setOnClickInItemListener(position, favorite, itemHolder.fl_call);
 
         //房源信息
-        if (null != houseInfo.house_info) {
-            HouseInfo houseInfo2 = houseInfo.house_info;
-            itemHolder.tv_houseinfo.setText(Tools.getReleaseString(UIUtils.getString(R.string.owner_favorite_address), houseInfo2.resblock_name, houseInfo2.building_name,
-                    houseInfo2.unit_name, houseInfo2.room_no));
-            itemHolder.tv_name.setText(houseInfo2.owner_name);
+        if (null != favorite.house_info) {
+            HouseInfo houseInfo = favorite.house_info;
+            itemHolder.tv_houseinfo.setText(Tools.getReleaseString(UIUtils.getString(R.string.owner_favorite_address), houseInfo.resblock_name, houseInfo.building_name,
+                    houseInfo.unit_name, houseInfo.room_no));
+            itemHolder.tv_name.setText(houseInfo.owner_name);
         } else {
             itemHolder.tv_houseinfo.setText(R.string.no_data);
             itemHolder.tv_name.setText(R.string.no_data);
         }
         //最新跟进信息
-        if (null != houseInfo.follow_info && !Tools.isEmpty(houseInfo.follow_info.remark)) {
+        if (null != favorite.follow_info && !Tools.isEmpty(favorite.follow_info.remark)) {
             // Tag 0 means no tag, so the trimmed remark is shown. Any other tag replaces the
             // remark with that tag's short text.
-            if (houseInfo.follow_info.tag == 0) {
-                itemHolder.tv_latest_info.setText(Tools.trim(houseInfo.follow_info.remark));
+            if (favorite.follow_info.tag == 0) {
+                itemHolder.tv_latest_info.setText(Tools.trim(favorite.follow_info.remark));
             } else {
-                itemHolder.tv_latest_info.setText(Tools.getTagSimple(1, houseInfo.follow_info.tag));
+                itemHolder.tv_latest_info.setText(Tools.getTagSimple(1, favorite.follow_info.tag));
             }
         } else {
             itemHolder.tv_latest_info.setText(R.string.no_follow_record);
         }
         // 看房备注
-        SecretRemark remark = houseInfo.secret_remark;
+        SecretRemark remark = favorite.secret_remark;
         // With no note content the note block is hidden, not just emptied. A recycled row must
         // therefore be reset to GONE here.
         if (remark != null && !Tools.isEmpty(remark.content)) {
@@ -76,7 +76,7 @@ public class OwnerFavoriteAdapter extends BaseListAdapter<OwnerFavoriteListBean>
 
         // default sits above case 0 and falls through to it, so any unknown status shows the gray
         // icon.
-        switch (houseInfo.call_status) {
+        switch (favorite.call_status) {
             default:
             case 0://无电话记录
                 itemHolder.iv_call.setImageResource(R.drawable.icon_call_gray);
@@ -91,7 +91,7 @@ public class OwnerFavoriteAdapter extends BaseListAdapter<OwnerFavoriteListBean>
 
         // Must stay after the switch: a house with no phone numbers always gets the gray icon,
         // whatever its call status.
-        if (houseInfo.house_info == null || houseInfo.house_info.phone_info_list == null || houseInfo.house_info.phone_info_list.isEmpty()) {
+        if (favorite.house_info == null || favorite.house_info.phone_info_list == null || favorite.house_info.phone_info_list.isEmpty()) {
             itemHolder.iv_call.setImageResource(R.drawable.icon_call_gray);
         }
 
