@@ -60,7 +60,7 @@ public class OwnerInfoListAdapter extends BaseListAdapter<ResblockHousesListBean
             itemHolder.tv_record.setClickable(false);
         }
         // 收藏星标设置
-        itemHolder.iv_favorate.setVisibility(houseInfo.is_favorite ? View.VISIBLE : View.GONE);
+        itemHolder.iv_favorite.setVisibility(houseInfo.is_favorite ? View.VISIBLE : View.GONE);
 
         setOnClickInItemListener(position, houseInfo, itemHolder.fl_call);
 
@@ -123,7 +123,7 @@ public class OwnerInfoListAdapter extends BaseListAdapter<ResblockHousesListBean
         TextView tv_guide_date;// 最新备注日期
         TextView tv_guide_label;// 最新备注标签
 
-        ImageView iv_favorate;
+        ImageView iv_favorite;
         View fl_call;
         ImageView iv_call;
 
@@ -134,7 +134,7 @@ public class OwnerInfoListAdapter extends BaseListAdapter<ResblockHousesListBean
             tv_guide_remark = (TextView) v.findViewById(R.id.tv_guide_remark);
             tv_guide_date = (TextView) v.findViewById(R.id.tv_guide_date);
             tv_guide_label = (TextView) v.findViewById(R.id.tv_guide_label);
-            iv_favorate = (ImageView) v.findViewById(R.id.iv_favorite);
+            iv_favorite = (ImageView) v.findViewById(R.id.iv_favorite);
             iv_call = (ImageView) v.findViewById(R.id.iv_call);
             fl_call = v.findViewById(R.id.fl_call);
         }

@@ -18,7 +18,7 @@ public class RemarkCallSimpleAdapter extends ArrayAdapter<String> {
     /**
      * -1 means nothing is selected, so every cell uses the sub text colour.
      */
-    private int mSelectedPostion = -1;
+    private int mSelectedPosition = -1;
 
     public RemarkCallSimpleAdapter(Context context, String[] data) {
         super(context, R.layout.griditem_remark_call_simple, data);
@@ -28,7 +28,7 @@ public class RemarkCallSimpleAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         TextView tv = (TextView) view;
-        if (position != mSelectedPostion) {
+        if (position != mSelectedPosition) {
             tv.setTextColor(UIUtils.getColor(R.color.text_sub));
         } else {
             tv.setTextColor(UIUtils.getColor(R.color.dark_green));
@@ -37,13 +37,13 @@ public class RemarkCallSimpleAdapter extends ArrayAdapter<String> {
     }
 
     public int getSelectedPostion() {
-        return mSelectedPostion;
+        return mSelectedPosition;
     }
 
 
     public void setSelectedPostion(int position) {
         // Redraws visible cells so the previous selection loses its highlight.
-        mSelectedPostion = position;
+        mSelectedPosition = position;
         notifyDataSetChanged();
     }
 

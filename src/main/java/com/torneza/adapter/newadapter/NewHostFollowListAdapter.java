@@ -211,8 +211,8 @@ public class NewHostFollowListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private OnPlayClickListener onPlayClickListener;
 
-    public void setOnPlayClickListner(OnPlayClickListener onPlayClickListner) {
-        this.onPlayClickListener = onPlayClickListner;
+    public void setOnPlayClickListener(OnPlayClickListener onPlayClickListener) {
+        this.onPlayClickListener = onPlayClickListener;
     }
 
     public interface OnPlayClickListener {

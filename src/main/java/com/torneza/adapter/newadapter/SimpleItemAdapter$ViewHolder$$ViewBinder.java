@@ -19,8 +19,8 @@ public class SimpleItemAdapter$ViewHolder$$ViewBinder<T extends SimpleItemAdapte
       view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
-            target.onItemClik(
-              finder.<TextView>castParam(p0, "doClick", 0, "onItemClik", 0));
+            target.onItemClick(
+              finder.<TextView>castParam(p0, "doClick", 0, "onItemClick", 0));
           }
         });
     }

@@ -71,7 +71,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.Vi
 
         @Nullable
         @OnClick({R.id.simple_item_tv})
-        void onItemClik(TextView textView) {
+        void onItemClick(TextView textView) {
             // The callback is optional. Clicks do nothing until setOnItemClickCallback is called.
             if (callback != null) {
                 callback.onItemClick((SimpleItemBean) textView.getTag());
