@@ -12,10 +12,10 @@ public class HostDelegationPhoneAdapter$ViewHolder$$ViewBinder<T extends HostDel
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The text view is optional. A layout without the id leaves typeTv null, and no click listener
+    // The text view is optional. A layout without the id leaves phoneTv null, and no click listener
     // is set.
     view = (View) finder.findOptionalView(source, R.id.simple_item_tv, null);
-    target.typeTv = (TextView) finder.castView(view, R.id.simple_item_tv, "field 'typeTv'");
+    target.phoneTv = (TextView) finder.castView(view, R.id.simple_item_tv, "field 'phoneTv'");
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -29,6 +29,6 @@ public class HostDelegationPhoneAdapter$ViewHolder$$ViewBinder<T extends HostDel
 
   @Override
   public void unbind(T target) {
-    target.typeTv = null;
+    target.phoneTv = null;
   }
 }

@@ -38,13 +38,13 @@ public class HostDelegationPhoneAdapter extends RecyclerView.Adapter<HostDelegat
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The bean goes on the text view's tag so the click handler gets the row's current item.
-        holder.typeTv.setTag(items.get(position));
-        holder.typeTv.setText(items.get(position).getSecretPhone());
+        holder.phoneTv.setTag(items.get(position));
+        holder.phoneTv.setText(items.get(position).getSecretPhone());
         // Both branches set a color, because otherwise a recycled row keeps its previous color.
         if(items.get(position).isChecked()){
-            holder.typeTv.setTextColor(Color.parseColor("#00CC66"));
+            holder.phoneTv.setTextColor(Color.parseColor("#00CC66"));
         }else{
-            holder.typeTv.setTextColor(Color.GRAY);
+            holder.phoneTv.setTextColor(Color.GRAY);
         }
     }
 
@@ -61,7 +61,7 @@ public class HostDelegationPhoneAdapter extends RecyclerView.Adapter<HostDelegat
     public class ViewHolder extends RecyclerView.ViewHolder {
         @Nullable
         @Bind(R.id.simple_item_tv)
-        protected TextView typeTv;
+        protected TextView phoneTv;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -40,7 +40,7 @@ public class NewDutyOrMaintainDiscListAdapter extends BaseListAdapter<NewDutyOrM
         }
         final NewDutyOrMaintainDiscListBean bean = getItem(position);
         holder.communityNameTv.setText(Tools.trim(bean.communityName));
-        holder.undevelopedCount.setText(calculateUnDevelopCount(bean.undevelopedCount));
+        holder.undevelopedCount.setText(getUndevelopedText(bean.undevelopedCount));
         return convertView;
     }
 
@@ -48,7 +48,7 @@ public class NewDutyOrMaintainDiscListAdapter extends BaseListAdapter<NewDutyOrM
      * Builds the text label, space, count, space, second label, and styles only the count. With a
      * 3-char first label and count "12", start is 4 and end is 6.
      */
-    private Spannable calculateUnDevelopCount(String undevelopedCount) {
+    private Spannable getUndevelopedText(String undevelopedCount) {
 
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(UIUtils.getString(R.string.undeveloped)).append(" ");
