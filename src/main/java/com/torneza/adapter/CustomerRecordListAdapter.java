@@ -115,7 +115,7 @@ public class CustomerRecordListAdapter extends BaseListAdapter<CustomerRecordInf
 		// The prompt is chosen by the dialing flag and filled with the group's date and row count.
 		RecordGroupInfo info = getSections()[getSectionForPosition(position)];
 		String group = Tools.getReleaseString(UIUtils.getString(isDialing ? R.string.record_dialing_group_prompt
-				: R.string.record_call_group_prompt), info.date, info.num).toString();
+				: R.string.record_call_group_prompt), info.date, info.num);
 		holder.tv_record_group.setText(group);
 		return convertView;
 	}

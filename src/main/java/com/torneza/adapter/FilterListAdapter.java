@@ -53,7 +53,7 @@ public class FilterListAdapter extends BaseListAdapter<String> {
 		TextView tv_name;
 
 		public ItemHolder(View view) {
-			this.ll_item = (View) view.findViewById(R.id.ll_item);
+			this.ll_item = view.findViewById(R.id.ll_item);
 			this.tv_name = (TextView) view.findViewById(R.id.tv_name);
 		}
 	}

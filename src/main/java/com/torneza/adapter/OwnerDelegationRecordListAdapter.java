@@ -105,7 +105,7 @@ public class OwnerDelegationRecordListAdapter extends BaseListAdapter<OwnerDeleg
         RecordGroupInfo groupInfo = getSections()[getSectionForPosition(position)];
         // The header is the reformatted group date, two spaces, then num followed by the count
         // unit.
-        holder.tv_record_group.setText(new StringBuilder().append(DateUtil.getDateString(Tools.trim(groupInfo.date), DateUtil.sdfyyyy_MM_dd_ch, DateUtil.sdfMM_dd_1)).append("  ").append(groupInfo.num).append(UIUtils.getString(R.string.unit_num)).toString());
+        holder.tv_record_group.setText(DateUtil.getDateString(Tools.trim(groupInfo.date), DateUtil.sdfyyyy_MM_dd_ch, DateUtil.sdfMM_dd_1) + "  " + groupInfo.num + UIUtils.getString(R.string.unit_num));
         return convertView;
     }
 

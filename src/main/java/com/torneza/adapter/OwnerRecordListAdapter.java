@@ -113,7 +113,7 @@ public class OwnerRecordListAdapter extends BaseListAdapter<OwnerRecordInfo> imp
         // The header text shows the group's date and its record count.
         RecordGroupInfo info = getSections()[getSectionForPosition(position)];
         int textId = isDialing ? R.string.record_dialing_group_prompt : R.string.record_call_group_prompt;
-        groupItemHolder.tv_record_group.setText(Tools.getReleaseString(UIUtils.getString(textId), info.date, info.num).toString());
+        groupItemHolder.tv_record_group.setText(Tools.getReleaseString(UIUtils.getString(textId), info.date, info.num));
         return convertView;
     }
 
