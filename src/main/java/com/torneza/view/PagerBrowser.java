@@ -145,20 +145,20 @@ public class PagerBrowser extends RelativeLayout implements ViewPager.OnPageChan
      * ViewPager page change listener
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Folds the large pager position back to 0..size-1. Runs only after setPagerAdapter
         // registered this listener with size above 0.
-        this.index = arg0 % size;
+        this.index = position % size;
         for (int i = 0; i < size; i++) {
             if (i == this.index) {
                 points[i].setSelected(true);
