@@ -24,8 +24,8 @@ public class RecordDetailListAdapter extends BaseListAdapter<CallInfo> implement
 
     private VoicePlayHelper mVoicePlayHelper;
     /**
-     * Passed to Tools.getTagSimple to choose the tag wording, where the other adapters pass a
-     * fixed 1.
+     * Passed to Tools.getTagSimple to choose the tag wording, where most other adapters pass a
+     * fixed 1 or 2.
      */
     private int type;
 
