@@ -35,7 +35,7 @@ public class MainActivity extends BaseTabsPagerSimpleActivity {
         if(mSharedPreferencesFactory.getLoginResultInfo().useNew){
             newUserLogin();
         }else {
-            addTab(intTabView(R.string.dynamic,R.drawable.icon_tab_dynamic_selector), new MainDynamicFragment(), null, R.id.simple_fragment_1);
+            addTab(initTabView(R.string.dynamic,R.drawable.icon_tab_dynamic_selector), new MainDynamicFragment(), null, R.id.simple_fragment_1);
             if (mSharedPreferencesFactory.getLoginResultInfo().positionType != VOCATION_TYPE_JJ) {
                 NormalUserLogin();
             } else {
@@ -46,9 +46,9 @@ public class MainActivity extends BaseTabsPagerSimpleActivity {
     }
 
     private void newUserLogin() {
-        addTab(intTabView(R.string.dynamic, R.drawable.icon_tab_dynamic_selector), new NewMainDynamicFragment(), null, R.id.simple_fragment_1);
-        addTab(intTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new NewMainOwnerFragment(), null, R.id.simple_fragment_2);
-        addTab(intTabView(R.string.customer_source, R.drawable.icon_tab_customer_selector), new NewMainCustomerSourceFragment(), null, R.id.simple_fragment_3);
+        addTab(initTabView(R.string.dynamic, R.drawable.icon_tab_dynamic_selector), new NewMainDynamicFragment(), null, R.id.simple_fragment_1);
+        addTab(initTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new NewMainOwnerFragment(), null, R.id.simple_fragment_2);
+        addTab(initTabView(R.string.customer_source, R.drawable.icon_tab_customer_selector), new NewMainCustomerSourceFragment(), null, R.id.simple_fragment_3);
     }
 
     /**
@@ -56,18 +56,18 @@ public class MainActivity extends BaseTabsPagerSimpleActivity {
      */
 
     private void NormalUserLogin() {
-        addTab(intTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new MainOwnerFragment(), null, R.id.simple_fragment_2);
-        addTab(intTabView(R.string.customer_source, R.drawable.icon_tab_customer_selector), new MainCustomerSourceFragment(), null, R.id.simple_fragment_3);
-        addTab(intTabView(R.string.my_collection, R.drawable.icon_tab_collection_selector), new MainCollectionFragment(), null, R.id.simple_fragment_4);
+        addTab(initTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new MainOwnerFragment(), null, R.id.simple_fragment_2);
+        addTab(initTabView(R.string.customer_source, R.drawable.icon_tab_customer_selector), new MainCustomerSourceFragment(), null, R.id.simple_fragment_3);
+        addTab(initTabView(R.string.my_collection, R.drawable.icon_tab_collection_selector), new MainCollectionFragment(), null, R.id.simple_fragment_4);
     }
 
     private void JJUserLogin() {
         //经纪人
-        addTab(intTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new JJListFragment(), null, R.id.simple_fragment_2);
-        addTab(intTabView(R.string.my_collection, R.drawable.icon_tab_collection_selector), new MainCollectionFragment(), null, R.id.simple_fragment_4);
+        addTab(initTabView(R.string.owner, R.drawable.icon_tab_owner_selector), new JJListFragment(), null, R.id.simple_fragment_2);
+        addTab(initTabView(R.string.my_collection, R.drawable.icon_tab_collection_selector), new MainCollectionFragment(), null, R.id.simple_fragment_4);
     }
 
-    private View intTabView(int tabTextID,int tabIconID) {
+    private View initTabView(int tabTextID,int tabIconID) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_tab_bottom, null);
         ImageView iv_tab = (ImageView) view.findViewById(R.id.iv_tab);
         TextView tv_tab = (TextView) view.findViewById(R.id.tv_tab);

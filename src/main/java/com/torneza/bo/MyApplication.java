@@ -97,7 +97,7 @@ public class MyApplication extends Application {
 	/**
 	 * 初始化DisplayImageOptions
 	 * 
-	 * @param defultImgID
+	 * @param defaultImgID
 	 *            默认图片ID
 	 * @param emptyUriImgID
 	 *            没有uri时显示图片
@@ -105,11 +105,11 @@ public class MyApplication extends Application {
 	 *            加载失败时显示图片
 	 * @return DisplayImageOptions
 	 */
-	public DisplayImageOptions initDisplayImageOptions(int defultImgID,
+	public DisplayImageOptions initDisplayImageOptions(int defaultImgID,
 			int emptyUriImgID, int failImgID) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			// 设置图片在下载期间显示的图片
-			.showImageOnLoading(defultImgID)
+			.showImageOnLoading(defaultImgID)
 			// 设置图片Uri为空时显示的图片
 			.showImageForEmptyUri(emptyUriImgID)
 			// 设置图片加载/解码过程中错误时候显示的图片
