@@ -16,6 +16,7 @@ import com.torneza.bean.CustomerInfo;
 import com.torneza.bean.FollowInfo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class CustomerFollowHistoryListActivity extends
 				CustomerFollowHistoryListActivity.this,
 				UriUtil.getUriCustomerFollowHistory(
 						cus_id,
-						bundle.getInt("pageIndex", 0) * 20, 20),
+						bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE, ConstantUtil.PAGE_SIZE),
 				BaseParams.getInstance().getBaseParams(), null);
 	}
 }

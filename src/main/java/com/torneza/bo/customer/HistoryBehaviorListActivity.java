@@ -17,6 +17,7 @@ import com.torneza.bean.HistoryBehaviorList;
 import com.torneza.bean.HistoryBehaviorListResult;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class HistoryBehaviorListActivity extends BaseListActivity<BehaviorInfo, 
     public Loader<HistoryBehaviorListResult> onCreateLoader(int loaderTag, Bundle bundle) {
         // The offset is pageIndex × 20; for example, page 2 requests records 40–59.
         return new HistoryBehavioirListLoader(this,
-                UriUtil.getUriHistoryBehavior(cus_id, (bundle.getInt("pageIndex", 0) * 20), 20), BaseParams.getInstance().getBaseParams(), null);
+                UriUtil.getUriHistoryBehavior(cus_id, (bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE), ConstantUtil.PAGE_SIZE), BaseParams.getInstance().getBaseParams(), null);
     }
 
     @Override

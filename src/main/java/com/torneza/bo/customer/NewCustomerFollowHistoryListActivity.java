@@ -19,6 +19,7 @@ import com.torneza.bean.vo.FollowInfoVo;
 import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -144,8 +145,8 @@ public class NewCustomerFollowHistoryListActivity extends BaseListActivity<Follo
     public Loader<CustomerFollowResponse> onCreateLoader(int loaderTag, Bundle bundle) {
         // Paging is sent in the request body, e.g. pageIndex 1 gives offset 20 and limit 20.
         CustomerRequest request = new CustomerRequest(cus_id);
-        request.offset = (bundle.getInt("pageIndex", 0) * 20);
-        request.limit = 20;
+        request.offset = (bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE);
+        request.limit = ConstantUtil.PAGE_SIZE;
         return new NewCustomerFollowHistoryListLoader(this, NewUriUtil.getUriCustomerFollowList(),
                 BaseParams.getInstance().getBaseParams(), request);
     }

@@ -18,6 +18,7 @@ import com.torneza.bean.vo.CustomerInfoVo;
 import com.torneza.bean.vo.OfflineBehaviorInfoVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -113,8 +114,8 @@ public class NewHistoryBehaviorListActivity extends BaseListActivity<OfflineBeha
 		CustomerRequest request = new CustomerRequest(cus_id);
 		// The page size is 20 and the offset is page times 20, so page 2 gives offset 40. A
 		// missing index means page 0.
-		request.offset = bundle.getInt("pageIndex", 0) * 20;
-        request.limit = 20;
+		request.offset = bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        request.limit = ConstantUtil.PAGE_SIZE;
 		return new HistoryBehavioirListLoader(this, NewUriUtil.getUriCustomerBehaviorList(), BaseParams.getInstance().getBaseParams(), request);
 	}
 

@@ -24,6 +24,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 
@@ -82,8 +83,8 @@ public class CustomerCollectionListFragment extends BaseListFragment<CustomerFav
         int currentPage = arg1.getInt("pageIndex", 0);
 
         // Pages hold 20 rows. Page 3 gives offset 60 and limit 20.
-        int offset = currentPage * 20;
-        int limit = 20;
+        int offset = currentPage * ConstantUtil.PAGE_SIZE;
+        int limit = ConstantUtil.PAGE_SIZE;
         return new CustomerFavoriteListLoader(baseActivity, UriUtil.getUriCustomerFavorite(offset, limit),
                 BaseParams.getInstance().getBaseParams(), null);
     }

@@ -27,6 +27,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.util.UIUtils;
@@ -97,8 +98,8 @@ public class DingDingCollectionFragment extends BaseListFragment<OwnerFavoriteLi
         int currentPage = arg1.getInt("pageIndex", 0);
 
         // Pages hold 20 rows. Page 2 gives offset 40 and limit 20.
-        int offset = currentPage * 20;
-        int limit = 20;
+        int offset = currentPage * ConstantUtil.PAGE_SIZE;
+        int limit = ConstantUtil.PAGE_SIZE;
         return new OwnerFavoriteListLoader(baseActivity, UriUtil.getUriOwnerFavorite(offset, limit),
                 BaseParams.getInstance().getBaseParams(), null);
     }

@@ -24,6 +24,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 
@@ -77,10 +78,9 @@ public class OwnerCollectionListFragment extends BaseListFragment<OwnerFavoriteL
 
 	@Override
 	public Loader<OwnerFavoriteListResult> onCreateLoader(int id, final Bundle args) {
-		// Pages are fixed at 20 rows, so page 2 asks for offset 40 and limit 20. Change both
-		// numbers together.
-		int offset = args.getInt("pageIndex", 0) * 20;
-		int limit = 20;
+		// Pages are fixed at 20 rows, so page 2 asks for offset 40 and limit 20.
+		int offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		int limit = ConstantUtil.PAGE_SIZE;
 		return new OwnerFavoriteListLoader(
 		        baseActivity,
 				UriUtil.getUriOwnerFavorite(offset, limit),

@@ -21,6 +21,7 @@ import com.torneza.config.BaseParams;
 import com.torneza.itf.OnItemClickListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 
 import java.util.ArrayList;
@@ -91,8 +92,8 @@ public class MainCustomerSourceFragment extends
         // The offset is the page index times a fixed page size of 20, which must match limit. For
         // example, page 2 gives offset 40 and fetches rows 40 to 59. A missing pageIndex means
         // page 0.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new CustomerRespoolListLoader(baseActivity, UriUtil.getUriCustomerRespool(
                 mRequestInfo.offset, mRequestInfo.limit),
                 BaseParams.getInstance().getBaseParams());

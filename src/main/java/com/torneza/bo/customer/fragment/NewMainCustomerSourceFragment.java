@@ -23,6 +23,7 @@ import com.torneza.config.BaseParams;
 import com.torneza.itf.OnItemClickListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 
 import java.util.ArrayList;
@@ -106,8 +107,8 @@ public class NewMainCustomerSourceFragment extends
     public Loader<CustomerPoolResponse> onCreateLoader(int id, Bundle args) {
         // Page index times a page size of 20, matching limit. For example, page 3 gives offset 60.
         // The request object is handed to the loader rather than encoded into the URI.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new NewCustomerRespoolListLoader(baseActivity, NewUriUtil.getUriCustomerPool(),
                 BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }
