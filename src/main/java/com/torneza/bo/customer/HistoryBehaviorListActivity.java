@@ -13,7 +13,6 @@ import com.torneza.async.HistoryBehavioirListLoader;
 import com.torneza.base.BaseListActivity;
 import com.torneza.bean.BehaviorInfo;
 import com.torneza.bean.CustomerInfo;
-import com.torneza.bean.HistoryBehaviorList;
 import com.torneza.bean.HistoryBehaviorListResult;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
@@ -117,9 +116,9 @@ public class HistoryBehaviorListActivity extends BaseListActivity<BehaviorInfo, 
         // Reset first so a failed or empty response leaves no further pages and shows an empty
         // list.
         setTotalPages(0);
-        if (result != null && result.data != null && ((HistoryBehaviorList) result.data).list != null) {
-            setTotalPages(getTotalPages(((HistoryBehaviorList) result.data).total_cnt));
-            mDatas.addAll(((HistoryBehaviorList) result.data).list);
+        if (result != null && result.data != null && result.data.list != null) {
+            setTotalPages(getTotalPages(result.data.total_cnt));
+            mDatas.addAll(result.data.list);
         }
         setDatas(mDatas);
     }

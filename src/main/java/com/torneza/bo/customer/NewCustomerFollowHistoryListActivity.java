@@ -16,7 +16,6 @@ import com.torneza.bean.response.CustomerFollowResponse;
 import com.torneza.bean.vo.CustomerDemandInfoVo;
 import com.torneza.bean.vo.CustomerInfoVo;
 import com.torneza.bean.vo.FollowInfoVo;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
 import com.torneza.util.ConstantUtil;
@@ -131,11 +130,11 @@ public class NewCustomerFollowHistoryListActivity extends BaseListActivity<Follo
         List<FollowInfoVo> mDatas = new ArrayList<FollowInfoVo>();
         setTotalPages(0);
 
-        // result.data is treated as a PaginationVo. Its total drives the page count, and voList
+        // result.data is a PaginationVo. Its total drives the page count, and voList
         // supplies the rows.
-        if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-            setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-            mDatas.addAll(((PaginationVo) result.data).voList);
+        if (result != null && result.data != null && result.data.voList != null) {
+            setTotalPages(getTotalPages(result.data.total));
+            mDatas.addAll(result.data.voList);
         }
 
         setDatas(mDatas);
