@@ -78,9 +78,9 @@ public class CustomerCollectionListFragment extends BaseListFragment<CustomerFav
     }
 
     @Override
-    public Loader<CustomerFavoriteListResult> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CustomerFavoriteListResult> onCreateLoader(int id, Bundle args) {
 
-        int currentPage = arg1.getInt("pageIndex", 0);
+        int currentPage = args.getInt("pageIndex", 0);
 
         // Pages hold 20 rows. Page 3 gives offset 60 and limit 20.
         int offset = currentPage * ConstantUtil.PAGE_SIZE;

@@ -93,9 +93,9 @@ public class DingDingCollectionFragment extends BaseListFragment<OwnerFavoriteLi
     }
 
     @Override
-    public Loader<OwnerFavoriteListResult> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<OwnerFavoriteListResult> onCreateLoader(int id, Bundle args) {
 
-        int currentPage = arg1.getInt("pageIndex", 0);
+        int currentPage = args.getInt("pageIndex", 0);
 
         // Pages hold 20 rows. Page 2 gives offset 40 and limit 20.
         int offset = currentPage * ConstantUtil.PAGE_SIZE;
