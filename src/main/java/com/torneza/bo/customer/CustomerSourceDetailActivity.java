@@ -394,11 +394,11 @@ public class CustomerSourceDetailActivity extends BaseActivity implements OnPost
      */
     private void setBtnCall(int callStatus) {
         switch (callStatus) {
-            case 1:
+            case CallHelper.CallStatus.FRESH:
                 btn_call.setBackgroundResource(R.drawable.btn_green_selector);
                 break;
 
-            case 2:
+            case CallHelper.CallStatus.CALLED_BY_MYSELF:
                 btn_call.setBackgroundResource(R.drawable.btn_red_selector);
                 break;
 

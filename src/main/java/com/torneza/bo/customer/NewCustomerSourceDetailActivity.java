@@ -334,10 +334,10 @@ public class NewCustomerSourceDetailActivity extends BaseActivity implements OnP
     private void setBtnCall(int callStatus) {
         // Status 1 selects green, 2 selects red, and any other value falls back to gray.
         switch (callStatus) {
-            case 1:
+            case CallHelper.CallStatus.FRESH:
                 btn_call.setBackgroundResource(R.drawable.btn_green_selector);
                 break;
-            case 2:
+            case CallHelper.CallStatus.CALLED_BY_MYSELF:
                 btn_call.setBackgroundResource(R.drawable.btn_red_selector);
                 break;
             default:

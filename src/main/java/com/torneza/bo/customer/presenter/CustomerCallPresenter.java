@@ -40,9 +40,9 @@ public class CustomerCallPresenter {
         // After canCall passes, status 1 calls at once and status 2 asks for confirmation first.
         // Any other passing status does nothing.
         if (canCall(customerInfo)) {
-            if (customerInfo.callStatus == 1) {
+            if (customerInfo.callStatus == CallHelper.CallStatus.FRESH) {
                 call(customerInfo);
-            } else if (customerInfo.callStatus == 2) {
+            } else if (customerInfo.callStatus == CallHelper.CallStatus.CALLED_BY_MYSELF) {
                 new MyAlertDialog(mActivity).setMessage(R.string.customer_called_by_myself)
                         .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
@@ -68,16 +68,16 @@ public class CustomerCallPresenter {
                         // keeps -1. A null result shows the get-phone failure toast.
                         boolean isToast = true;
                         mActivity.mProgressBar.dismiss();
-                        int status = -1;
+                        int status = CallHelper.CallStatus.UNKNOWN;
                         if (result != null) {
                             if (result.errno == 0 && result.data != null) {
-                                status = 2;
+                                status = CallHelper.CallStatus.CALLED_BY_MYSELF;
                                 // 跳转到拨打电话后的备注页面
                                 goToRemark(customerInfo, result.data);
                             } else if (result.errno == 8) {
-                                status = 3;
+                                status = CallHelper.CallStatus.CALLED_BY_OTHER;
                             } else if (result.errno == 7) {// 夜间
-                                status = 5;
+                                status = CallHelper.CallStatus.NOT_IN_DIAL_TIME;
                             } else {
                                 isToast = false;
                                 ToastUtil.toast(Tools.trim(result.error));
@@ -87,7 +87,7 @@ public class CustomerCallPresenter {
                             toastErrorCallStatus(status);
                         }
                         // The listener only hears 2, 3 or 5. A status of -1 is never reported.
-                        if (status != -1 && mCallListener != null) {
+                        if (status != CallHelper.CallStatus.UNKNOWN && mCallListener != null) {
                             mCallListener.onCall(status);
                         }
 
@@ -110,16 +110,16 @@ public class CustomerCallPresenter {
     public void toastErrorCallStatus(int status) {
         // Statuses 1 and 2 have no case and show nothing, so a successful call produces no toast.
         switch (status) {
-            case -1:// 无法获取电话号码
+            case CallHelper.CallStatus.UNKNOWN:// 无法获取电话号码
                 ToastUtil.toast(R.string.get_phone_fail);
                 break;
-            case 3:// 电话被其他人拨打
+            case CallHelper.CallStatus.CALLED_BY_OTHER:// 电话被其他人拨打
                 ToastUtil.toast(R.string.customer_called_by_other);
                 break;
-            case 4:// 屏蔽拨打电话
+            case CallHelper.CallStatus.BLOCK:// 屏蔽拨打电话
                 ToastUtil.toast(R.string.customer_block);
                 break;
-            case 5:// 夜间
+            case CallHelper.CallStatus.NOT_IN_DIAL_TIME:// 夜间
                 ToastUtil.toast(R.string.no_call_in_night);
                 break;
         }
@@ -134,13 +134,13 @@ public class CustomerCallPresenter {
         boolean canCall = false;
         if (Tools.isEmpty(customerInfo.phone)) {
             ToastUtil.toast(R.string.get_phone_fail);
-        } else if (customerInfo.callStatus == 3) {
+        } else if (customerInfo.callStatus == CallHelper.CallStatus.CALLED_BY_OTHER) {
             ToastUtil.toast(R.string.customer_called_by_other);
-        } else if (customerInfo.callStatus == 4) {// 屏蔽拨打电话
+        } else if (customerInfo.callStatus == CallHelper.CallStatus.BLOCK) {// 屏蔽拨打电话
             ToastUtil.toast(R.string.customer_block);
-        } else if (customerInfo.callStatus == 5) {// 夜间
+        } else if (customerInfo.callStatus == CallHelper.CallStatus.NOT_IN_DIAL_TIME) {// 夜间
             ToastUtil.toast(R.string.no_call_in_night);
-        } else if (customerInfo.callStatus == -1) {// 获取手机号码失败
+        } else if (customerInfo.callStatus == CallHelper.CallStatus.UNKNOWN) {// 获取手机号码失败
             ToastUtil.toast(R.string.get_phone_fail);
         } else {
             canCall = true;
