@@ -220,10 +220,10 @@ public class CustomerDelegationSellDemandFragment extends BaseFragment implement
     protected void finishDemand() {
         // Type 1 marks this demand. It is stored as buyDemand and written back to the listener
         // before any navigation, so the rent step reads the updated form.
-        CustomerDemandForm sellDemand = getDemand(1);
-        if (sellDemand != null) {
+        CustomerDemandForm buyDemand = getDemand(1);
+        if (buyDemand != null) {
             CustomerForm form = mDelegationListener.getCustomerForm();
-            form.buyDemand = sellDemand;
+            form.buyDemand = buyDemand;
             mDelegationListener.setCustomerForm(form);
             if (form.delegateType == 3) {
                 mDelegationListener.goToRentDemand();
@@ -248,7 +248,7 @@ public class CustomerDelegationSellDemandFragment extends BaseFragment implement
                     if (result.errno == 0) {
                         baseActivity.finish();
                     } else {
-                        ToastUtil.toast(com.torneza.util.Tools.trim(result.error));
+                        ToastUtil.toast(Tools.trim(result.error));
                     }
                 }
             }
