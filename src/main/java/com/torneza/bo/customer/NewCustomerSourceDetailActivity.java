@@ -238,11 +238,9 @@ public class NewCustomerSourceDetailActivity extends BaseActivity implements OnP
         // count is the total from the response and can exceed the list size. Only the first two
         // entries are shown here.
         tv_history_guide.setText(Tools.getReleaseString(getString(R.string.history_guide_prompt), new Object[]{count}));
-        FollowInfoVo info = data.get(0);
-        initFollowItem(info, tv_guide_date_1, tv_guide_label_1, tv_guide_remark_1);
+        initFollowItem(data.get(0), tv_guide_date_1, tv_guide_label_1, tv_guide_remark_1);
         if (data.size() > 1) {
-            FollowInfoVo info1 = data.get(1);
-            initFollowItem(info1, tv_guide_date_2, tv_guide_label_2, tv_guide_remark_2);
+            initFollowItem(data.get(1), tv_guide_date_2, tv_guide_label_2, tv_guide_remark_2);
         } else {
             // With a single entry, the second row is hidden rather than left blank.
             ll_guide_2.setVisibility(View.GONE);
