@@ -13,10 +13,10 @@ import com.torneza.async.HistoryBehavioirListLoader;
 import com.torneza.base.BaseListActivity;
 import com.torneza.bean.BehaviorInfo;
 import com.torneza.bean.CustomerInfo;
-import com.torneza.bean.HistoryBehaviorList;
 import com.torneza.bean.HistoryBehaviorListResult;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class HistoryBehaviorListActivity extends BaseListActivity<BehaviorInfo, 
     public Loader<HistoryBehaviorListResult> onCreateLoader(int loaderTag, Bundle bundle) {
         // The offset is pageIndex × 20; for example, page 2 requests records 40–59.
         return new HistoryBehavioirListLoader(this,
-                UriUtil.getUriHistoryBehavior(cus_id, (bundle.getInt("pageIndex", 0) * 20), 20), BaseParams.getInstance().getBaseParams(), null);
+                UriUtil.getUriHistoryBehavior(cus_id, (bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE), ConstantUtil.PAGE_SIZE), BaseParams.getInstance().getBaseParams(), null);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class HistoryBehaviorListActivity extends BaseListActivity<BehaviorInfo, 
         // Reset first so a failed or empty response leaves no further pages and shows an empty
         // list.
         setTotalPages(0);
-        if (result != null && result.data != null && ((HistoryBehaviorList) result.data).list != null) {
-            setTotalPages(getTotalPages(((HistoryBehaviorList) result.data).total_cnt));
-            mDatas.addAll(((HistoryBehaviorList) result.data).list);
+        if (result != null && result.data != null && result.data.list != null) {
+            setTotalPages(getTotalPages(result.data.total_cnt));
+            mDatas.addAll(result.data.list);
         }
         setDatas(mDatas);
     }

@@ -16,9 +16,9 @@ import com.torneza.bean.response.CustomerFollowResponse;
 import com.torneza.bean.vo.CustomerDemandInfoVo;
 import com.torneza.bean.vo.CustomerInfoVo;
 import com.torneza.bean.vo.FollowInfoVo;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -130,11 +130,11 @@ public class NewCustomerFollowHistoryListActivity extends BaseListActivity<Follo
         List<FollowInfoVo> mDatas = new ArrayList<FollowInfoVo>();
         setTotalPages(0);
 
-        // result.data is treated as a PaginationVo. Its total drives the page count, and voList
+        // result.data is a PaginationVo. Its total drives the page count, and voList
         // supplies the rows.
-        if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-            setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-            mDatas.addAll(((PaginationVo) result.data).voList);
+        if (result != null && result.data != null && result.data.voList != null) {
+            setTotalPages(getTotalPages(result.data.total));
+            mDatas.addAll(result.data.voList);
         }
 
         setDatas(mDatas);
@@ -144,8 +144,8 @@ public class NewCustomerFollowHistoryListActivity extends BaseListActivity<Follo
     public Loader<CustomerFollowResponse> onCreateLoader(int loaderTag, Bundle bundle) {
         // Paging is sent in the request body, e.g. pageIndex 1 gives offset 20 and limit 20.
         CustomerRequest request = new CustomerRequest(cus_id);
-        request.offset = (bundle.getInt("pageIndex", 0) * 20);
-        request.limit = 20;
+        request.offset = (bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE);
+        request.limit = ConstantUtil.PAGE_SIZE;
         return new NewCustomerFollowHistoryListLoader(this, NewUriUtil.getUriCustomerFollowList(),
                 BaseParams.getInstance().getBaseParams(), request);
     }

@@ -24,6 +24,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.ToastUtil;
 
@@ -77,13 +78,13 @@ public class CustomerCollectionListFragment extends BaseListFragment<CustomerFav
     }
 
     @Override
-    public Loader<CustomerFavoriteListResult> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CustomerFavoriteListResult> onCreateLoader(int id, Bundle args) {
 
-        int currentPage = arg1.getInt("pageIndex", 0);
+        int currentPage = args.getInt("pageIndex", 0);
 
         // Pages hold 20 rows. Page 3 gives offset 60 and limit 20.
-        int offset = currentPage * 20;
-        int limit = 20;
+        int offset = currentPage * ConstantUtil.PAGE_SIZE;
+        int limit = ConstantUtil.PAGE_SIZE;
         return new CustomerFavoriteListLoader(baseActivity, UriUtil.getUriCustomerFavorite(offset, limit),
                 BaseParams.getInstance().getBaseParams(), null);
     }
