@@ -17,6 +17,7 @@ import com.torneza.bean.RecordDetailRequestInfo;
 import com.torneza.bean.RecordDetailResult;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 import com.torneza.util.UIUtils;
 
@@ -137,8 +138,8 @@ public class CustomerDialingRecordDetailActivity extends BaseListActivity<CallIn
 	@Override
 	public Loader<RecordDetailResult> onCreateLoader(int id, Bundle args) {
 		// Page size is 20, e.g. page 2 requests offset 40 with limit 20.
-		mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-		mRequestInfo.limit = 20;
+		mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 		return new RecordDetailLoader(this, initUrl(),
 				BaseParams.getInstance().getBaseParams(), mRequestInfo);
 	}

@@ -18,6 +18,7 @@ import com.torneza.bean.response.smart.DelegationListResponse;
 import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,8 +112,8 @@ public class NewDelegationHistoryListActivity extends BaseListActivity<DelegateH
 		int pageIndex = args.getInt("pageIndex", 0);
 		// Pages are 20 rows with a zero-based index. For example, pageIndex 2 gives offset 40 and
 		// covers rows 40 to 59.
-		hostDelegationListRequest.setOffset(pageIndex * 20);
-		hostDelegationListRequest.setLimit(20);
+		hostDelegationListRequest.setOffset(pageIndex * ConstantUtil.PAGE_SIZE);
+		hostDelegationListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new NewHouseDelegationHistoryListLoader(this, NewUriUtil.getUriHouseDelegationHistory(), BaseParams.getInstance().getBaseParams(), hostDelegationListRequest);
 	}
 

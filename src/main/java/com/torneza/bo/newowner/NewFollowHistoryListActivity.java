@@ -18,6 +18,7 @@ import com.torneza.bean.response.smart.FollowListResponse;
 import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,8 +112,8 @@ public class NewFollowHistoryListActivity extends BaseListActivity<FollowHistory
 	public Loader<FollowListResponse> onCreateLoader(int id, Bundle args) {
 		int pageIndex = args.getInt("pageIndex", 0);
 		// Offsets step by 20 per page. For example, pageIndex 3 gives offset 60 with limit 20.
-		hostFollowListRequest.setOffset(pageIndex * 20);	
-		hostFollowListRequest.setLimit(20);
+		hostFollowListRequest.setOffset(pageIndex * ConstantUtil.PAGE_SIZE);	
+		hostFollowListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new NewHouseFollowHistoryListLoader(this, NewUriUtil.getUriHouseFollowHistory(), BaseParams.getInstance().getBaseParams(), hostFollowListRequest);
 	}
 

@@ -47,6 +47,7 @@ import com.torneza.model.request.HostDetailRequest;
 import com.torneza.model.request.HostInfoBuildingRequest;
 import com.torneza.model.request.HostInfoCallRequest;
 import com.torneza.rxAndroid.SimpleSubscriber;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.ParseHelper;
 import com.torneza.view.popview.SmartPopViewManager;
 import com.orhanobut.hawk.Hawk;
@@ -209,8 +210,8 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 	@Override
 	public Loader<HostInfoListResponse> onCreateLoader(int id, Bundle args) {
 		// Page size is 20. For example, pageIndex 2 gives offset 40 and limit 20.
-		hostInfoListRequest.setOffset(args.getInt("pageIndex", 0) * 20);
-		hostInfoListRequest.setLimit(20);
+		hostInfoListRequest.setOffset(args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE);
+		hostInfoListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new HostInfoLoader(this, NewUriUtil.getUriDisList(), BaseParams.getInstance().getBaseParams(), hostInfoListRequest);
 	}
 

@@ -17,6 +17,7 @@ import com.torneza.bean.HouseInfo;
 import com.torneza.bean.SeDelegationInfo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -131,8 +132,8 @@ public class HouseDelegationHistoryListActivity extends
 	public Loader<HouseDelegationHistoryListResult> onCreateLoader(int id, Bundle bundle) {
 		// Offset is page index times the page size of 20. For example, page 2 gives offset 40,
 		// which is rows 41 to 60. Keep this in step with limit.
-		mRequestInfo.offset = bundle.getInt("pageIndex", 0) * 20;
-		mRequestInfo.limit = 20;
+		mRequestInfo.offset = bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 		return new HouseDelegationHistoryListLoader(this,
 				UriUtil.getUriHouseDelegationHistory(), BaseParams
 						.getInstance().getBaseParams(), mRequestInfo);

@@ -17,6 +17,7 @@ import com.torneza.bean.HouseFollowHistoryRequestInfo;
 import com.torneza.bean.HouseInfo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.Tools;
 
 import java.util.ArrayList;
@@ -149,8 +150,8 @@ public class HouseFollowHistoryListActivity extends
 	public Loader<HouseFollowHistoryListResult> onCreateLoader(int id,Bundle bundle) {
 		// Offset equals page index times 20. For example, page 3 gives offset 60. Must stay
 		// consistent with limit.
-		mRequestInfo.offset = bundle.getInt("pageIndex", 0) * 20;
-		mRequestInfo.limit = 20;
+		mRequestInfo.offset = bundle.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 		
 		return new HouseFollowHistoryListLoader(this,UriUtil.getUriHouseFollowHistory(), BaseParams
 				.getInstance().getBaseParams(), mRequestInfo);

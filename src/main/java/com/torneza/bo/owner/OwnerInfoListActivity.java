@@ -27,6 +27,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,8 +109,8 @@ public class OwnerInfoListActivity extends BaseListActivity<ResblockHousesListBe
     @Override
     public Loader<ResblockHousesResult> onCreateLoader(int id, Bundle args) {
         // Pages are 20 rows. Page index 3 gives offset 60 and limit 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new ResblockHousesLoader(this, getUriHousesList(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }
 

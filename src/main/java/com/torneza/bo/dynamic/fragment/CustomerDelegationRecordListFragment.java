@@ -14,6 +14,7 @@ import com.torneza.bean.CustomerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -129,8 +130,8 @@ public class CustomerDelegationRecordListFragment extends BaseListHeadersFragmen
     @Override
     public Loader<CustomerDelegationRecordResult> onCreateLoader(int id, Bundle args) {
         // Pages are a fixed 20 records, so page index 2 requests offset 40.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new CustomerDelegationRecordLoader(baseActivity, UriUtil.getUriCustomerDelegationRecordList(),
                 BaseParams.getInstance().getBaseParams(),
                 mRequestInfo);

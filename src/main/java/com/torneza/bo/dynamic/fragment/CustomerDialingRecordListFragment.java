@@ -18,6 +18,7 @@ import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.CustomerDialingRecordDetailActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -189,9 +190,9 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
 
     @Override
     public Loader<CustomerRecordResult> onCreateLoader(int id, Bundle args) {
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
         // Pages are a fixed 20 records, so page index 3 requests offset 60.
-        mRequestInfo.limit = 20;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         // initUrl() lets a subclass change the endpoint while keeping this loader and request.
         return new CustomerRecordLoader(baseActivity, initUrl(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

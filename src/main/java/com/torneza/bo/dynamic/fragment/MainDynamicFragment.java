@@ -27,6 +27,7 @@ import com.torneza.bo.dynamic.DDDialingRecordListActivity;
 import com.torneza.bo.dynamic.DelegationRecordListActivity;
 import com.torneza.bo.dynamic.DialingRecordListActivity;
 import com.torneza.bo.dynamic.NewsDetailActivity;
+import com.torneza.util.ConstantUtil;
 import com.torneza.view.PagerBrowser;
 
 import java.util.ArrayList;
@@ -219,8 +220,8 @@ public class MainDynamicFragment extends BaseListHeadersFragment<DynamicInfo, Dy
     public Loader<DynamicResult> onCreateLoader(int id, Bundle args) {
         BaseListRequestInfo requestInfo = new BaseListRequestInfo();
         // Pages are a fixed 20 records, so page index 1 requests offset 20.
-        requestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        requestInfo.limit = 20;
+        requestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        requestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new DynamicMainLoader(baseActivity, requestInfo);
     }
 

@@ -21,6 +21,7 @@ import com.torneza.bean.StatisticItem;
 import com.torneza.bo.R;
 import com.torneza.bo.account.MyProfileActivity;
 import com.torneza.bo.dynamic.NewsDetailActivity;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.ToastUtil;
 import com.torneza.view.PagerBrowser;
 
@@ -232,8 +233,8 @@ public class NewMainDynamicFragment extends
         BaseListRequestInfo requestInfo = new BaseListRequestInfo();
         // Defaults to page 0 if the key is absent. Page 2 gives offset 2 * 20 = 40.
         requestInfo.offset = args.getInt("pageIndex", 0)
-                * 20;
-        requestInfo.limit = 20;
+                * ConstantUtil.PAGE_SIZE;
+        requestInfo.limit = ConstantUtil.PAGE_SIZE;
 
         return new DynamicMainLoader(baseActivity, requestInfo);
     }

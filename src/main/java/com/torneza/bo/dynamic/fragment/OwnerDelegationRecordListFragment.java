@@ -14,6 +14,7 @@ import com.torneza.bean.OwnerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -122,8 +123,8 @@ public class OwnerDelegationRecordListFragment extends BaseListHeadersFragment<O
     @Override
     public Loader<OwnerDelegationRecordResult> onCreateLoader(int id, Bundle args) {
         // Page 3 requests offset 60 with a limit of 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 
         return new OwnerDelegationRecordLoader(baseActivity, UriUtil.getUriOwnerDelegationRecordList(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

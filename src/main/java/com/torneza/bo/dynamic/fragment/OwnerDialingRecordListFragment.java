@@ -18,6 +18,7 @@ import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.OwnerDialingRecordDetailActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -182,8 +183,8 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
     @Override
     public Loader<OwnerRecordResult> onCreateLoader(int id, Bundle args) {
         // Page 1 requests offset 20 with a limit of 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 
         return new OwnerRecordLoader(baseActivity, initUrl(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

@@ -15,6 +15,7 @@ import com.torneza.bean.request.HostInfoListRequest;
 import com.torneza.bean.request.OwnerListRequestInfo;
 import com.torneza.bo.newowner.NewHostInfoListActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -62,8 +63,8 @@ public abstract class NewDiscBaseListFragment extends BaseListFragment<NewDutyOr
     public Loader<NewDutyOrMaintainDiscListResponse> onCreateLoader(int id, Bundle args) {
         // The offset is the page index times the page size. For example, page 2 gives offset 40. A
         // missing key reads as page 0, and limit must stay equal to this multiplier.
-        ownerListRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        ownerListRequestInfo.limit = 20;
+        ownerListRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        ownerListRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         ownerListRequestInfo.setDivCode(getDivCode());
 
         return new NewDutyOrMaintainDiscListLoader(baseActivity, getUriDiscList(),

@@ -15,6 +15,7 @@ import com.torneza.bean.DutyOrMaintainDiscListBean;
 import com.torneza.bean.DutyOrMaintainDiscListResult;
 import com.torneza.bo.owner.OwnerInfoListActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +66,8 @@ public abstract class DutyOrMaintainDiscListFragment extends
 			Bundle args) {
 		// The page size is 20 and pageIndex is 0-based, so page 2 requests offset 40. A missing
 		// key means page 0.
-		mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-		mRequestInfo.limit = 20;
+		mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 		return new DutyOrMaintainDiscListLoader(baseActivity, getUriDiscList(), BaseParams.getInstance()
 				.getBaseParams(), mRequestInfo);
 	}
