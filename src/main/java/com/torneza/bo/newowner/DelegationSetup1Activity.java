@@ -185,9 +185,9 @@ public class DelegationSetup1Activity extends BaseRxActivity implements HostDele
      */
     private void initData() {
         mockTypeBeanList = new ArrayList<>(3);
-        HostDelegationTypeBean typeBean1 = new HostDelegationTypeBean("出售", 1);
-        HostDelegationTypeBean typeBean2 = new HostDelegationTypeBean("出租", 2);
-        HostDelegationTypeBean typeBean3 = new HostDelegationTypeBean("租售", 3);
+        HostDelegationTypeBean typeBean1 = new HostDelegationTypeBean("出售", HostDelegationTypeBean.SALE_TYPE);
+        HostDelegationTypeBean typeBean2 = new HostDelegationTypeBean("出租", HostDelegationTypeBean.RECENT_TYPE);
+        HostDelegationTypeBean typeBean3 = new HostDelegationTypeBean("租售", HostDelegationTypeBean.ALL_TYPE);
         mockTypeBeanList.add(typeBean1);
         mockTypeBeanList.add(typeBean2);
         mockTypeBeanList.add(typeBean3);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.torneza.adapter.newadapter.SimpleItemAdapter;
 import com.torneza.base.BaseRxActivity;
+import com.torneza.bean.HostDelegationTypeBean;
 import com.torneza.bean.HouseTypeBean;
 import com.torneza.bean.SimpleItemBean;
 import com.torneza.bean.entity.HostInfoEntity;
@@ -218,22 +219,22 @@ public class DelegationSetup2Activity extends BaseRxActivity {
         switch (addDelegationRequest.getDelType()) {
             // Type 1 hides the special-listing and rent sections; type 2 hides the sale section;
             // any other type keeps all three.
-            case 1:
+            case HostDelegationTypeBean.SALE_TYPE:
                 specialLl.setVisibility(View.GONE);
                 recentContainerLl.setVisibility(View.GONE);
                 break;
-            case 2:
+            case HostDelegationTypeBean.RECENT_TYPE:
                 saleContainerLl.setVisibility(View.GONE);
                 break;
         }
         // LengthFilter caps each field at 10 characters.
-        areaEt.setFilters(new InputFilter[]{new Filter(2), new InputFilter.LengthFilter(10)});
+        areaEt.setFilters(new InputFilter[]{new Filter(Filter.TYPE_AREA), new InputFilter.LengthFilter(10)});
         if (saleContainerLl.getVisibility() == View.VISIBLE) {
-            saleEt.setFilters(new InputFilter[]{new Filter(1), new InputFilter.LengthFilter(10)});
+            saleEt.setFilters(new InputFilter[]{new Filter(Filter.TYPE_SELL), new InputFilter.LengthFilter(10)});
         }
 
         if (recentContainerLl.getVisibility() == View.VISIBLE) {
-            recentEt.setFilters(new InputFilter[]{new Filter(0), new InputFilter.LengthFilter(10)});
+            recentEt.setFilters(new InputFilter[]{new Filter(Filter.TYPE_RENT), new InputFilter.LengthFilter(10)});
         }
     }
 

@@ -115,10 +115,10 @@ public class DelegationSetup3Activity extends BaseRxActivity{
 		// just closes this screen.
 		HostNavigateEntity hostNavigateEntity = Hawk.get("navigate");
 
-		if (hostNavigateEntity.getNavigateType() == 0) {
+		if (hostNavigateEntity.getNavigateType() == HostNavigateEntity.HOST_INFO_LIST) {
 			NewHostInfoListActivity.navigateToHostInfoList(this);
 		} else
-			if (hostNavigateEntity.getNavigateType() == 1) {
+			if (hostNavigateEntity.getNavigateType() == HostNavigateEntity.HOST_DETAIL) {
 				NewHostDetailActivity.navigateToHostDetailActivity(this);
 			}
 		exit();

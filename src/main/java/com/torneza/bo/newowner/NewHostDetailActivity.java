@@ -33,6 +33,7 @@ import com.torneza.model.domain.HostInfoPhoneCase;
 import com.torneza.model.domain.UseCase;
 import com.torneza.model.request.HostAddFollowRequest;
 import com.torneza.model.request.HostDetailRequest;
+import com.torneza.model.repository.Constants;
 import com.torneza.model.request.HostInfoCallRequest;
 import com.torneza.presenter.HostDetailPresenter;
 import com.torneza.presenter.HostDetailPresenterImpl;
@@ -267,7 +268,7 @@ public class NewHostDetailActivity extends BaseRxActivity implements HosetDetail
         DelegationSetup1Activity.navigateToHostDelegation(this, currentHostEntity);
         // Stores a navigation marker under "navigate" after leaving for the delegation flow; the
         // call path stores the same value.
-        Hawk.put("navigate", new HostNavigateEntity(1));
+        Hawk.put("navigate", new HostNavigateEntity(HostNavigateEntity.HOST_DETAIL));
     }
 
     @Nullable
@@ -391,7 +392,7 @@ public class NewHostDetailActivity extends BaseRxActivity implements HosetDetail
                                     // permission.
                                     Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneEntity.getPhone()));
                                     startActivity(intentPhone);
-                                    Hawk.put("navigate", new HostNavigateEntity(1));
+                                    Hawk.put("navigate", new HostNavigateEntity(HostNavigateEntity.HOST_DETAIL));
                                 }
 
                                 @Override
@@ -466,7 +467,7 @@ public class NewHostDetailActivity extends BaseRxActivity implements HosetDetail
      * Delivered on the main thread ahead of lower-priority subscribers; reloads only when the
      * event asks for a refresh.
      */
-    @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = Constants.HIGH_PRIORITY, threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent refreshEvent) {
         if (refreshEvent.isRefresh()) {
             loadData();

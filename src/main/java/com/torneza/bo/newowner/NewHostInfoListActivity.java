@@ -42,6 +42,7 @@ import com.torneza.model.domain.HostInfoPhoneCase;
 import com.torneza.model.domain.UseCase;
 import com.torneza.model.entity.HostInfoBuildingEntity;
 import com.torneza.model.entity.HostInfoUnitEntity;
+import com.torneza.model.repository.Constants;
 import com.torneza.model.request.HostAddFollowRequest;
 import com.torneza.model.request.HostDetailRequest;
 import com.torneza.model.request.HostInfoBuildingRequest;
@@ -386,7 +387,7 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 																						NewRemarkActivity.navigateToRemarkActivity(NewHostInfoListActivity.this, currentHostEntity, hostAddFollowRequest);
 																						Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + entity.getPhone()));
 																						startActivity(intentPhone);
-																						Hawk.put("navigate", new HostNavigateEntity(0));
+																						Hawk.put("navigate", new HostNavigateEntity(HostNavigateEntity.HOST_INFO_LIST));
 																					}
 
 																					@Override
@@ -399,7 +400,7 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 		}
 	};
 
-	@Subscribe(threadMode = ThreadMode.MAIN, priority = 0)
+	@Subscribe(threadMode = ThreadMode.MAIN, priority = Constants.LOW_PRIORITY)
 	public void onRefreshEvent(RefreshEvent refreshEvent) {
 		if (refreshEvent.isRefresh()) {
 			// Events without the refresh flag are ignored.

@@ -460,11 +460,11 @@ public class OwnerDetailActivity extends BaseActivity implements OnPostResultLis
 
     private void setBtnCall(int callStatus) {
         switch (callStatus) {
-            case 1:
+            case CallHelper.CallStatus.FRESH:
                 btn_call.setBackgroundResource(R.drawable.btn_green_selector);
                 btn_call.setClickable(true);
                 break;
-            case 2:
+            case CallHelper.CallStatus.CALLED_BY_MYSELF:
                 btn_call.setBackgroundResource(R.drawable.btn_red_selector);
                 btn_call.setClickable(true);
                 break;

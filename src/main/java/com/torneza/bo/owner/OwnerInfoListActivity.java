@@ -20,6 +20,7 @@ import com.torneza.bean.ResblockHousesResult;
 import com.torneza.bean.ResblockUnitInfoList;
 import com.torneza.bean.ResblockUnitInfoResult;
 import com.torneza.bo.R;
+import com.torneza.bo.owner.fragment.DutyOrMaintainDiscListFragment.DiscType;
 import com.torneza.bo.owner.fragment.OwnerInfoListFilterFragment;
 import com.torneza.config.BaseParams;
 import com.torneza.itf.FilterListener;
@@ -129,13 +130,13 @@ public class OwnerInfoListActivity extends BaseListActivity<ResblockHousesListBe
     private String getUriHousesList() {
         String url = null;
         switch (mType) {
-            case 0:
+            case DiscType.DUTY_DISC:
                 url = UriUtil.getUriDutyHousesList();
                 break;
-            case 1:
+            case DiscType.MAINTAIN_DISC:
                 url = UriUtil.getUriMaintainHousesList();
                 break;
-            case 2:
+            case DiscType.DING_DING:
                 url = UriUtil.getUriDingDingHousesList();
                 break;
         }

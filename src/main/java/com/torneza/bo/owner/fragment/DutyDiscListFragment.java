@@ -14,8 +14,8 @@ public class DutyDiscListFragment extends DutyOrMaintainDiscListFragment {
 
     @Override
     protected int setDiscType() {
-        // 0 is DiscType.DUTY_DISC. It is sent as "type" when an item is opened.
-        return 0;
+        // It is sent as "type" when an item is opened.
+        return DiscType.DUTY_DISC;
     }
 
 }

@@ -14,8 +14,8 @@ public class MaintainDiscListFragment extends DutyOrMaintainDiscListFragment {
 
     @Override
     protected int setDiscType() {
-        // 1 is DiscType.MAINTAIN_DISC. It is sent as "type" when an item is opened.
-        return 1;
+        // It is sent as "type" when an item is opened.
+        return DiscType.MAINTAIN_DISC;
     }
 
 }
