@@ -15,7 +15,6 @@ import com.torneza.bean.entity.DelegateHistoryEntity;
 import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bean.request.HostDelegationListRequest;
 import com.torneza.bean.response.smart.DelegationListResponse;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
 import com.torneza.util.ConstantUtil;
@@ -123,9 +122,9 @@ public class NewDelegationHistoryListActivity extends BaseListActivity<DelegateH
 		// The total page count is reset first, so a null response, missing data or missing voList
 		// ends paging. An empty list is still passed to setDatas.
 		setTotalPages(0);
-		if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-			setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-			for (Iterator iterator = ((PaginationVo) result.data).voList.iterator(); iterator.hasNext();) {
+		if (result != null && result.data != null && result.data.voList != null) {
+			setTotalPages(getTotalPages(result.data.total));
+			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// The raw iterator requires every voList element to be a
 				// HostInfoDetailBean.DelegateHistory; any other type throws ClassCastException.
 				HostInfoDetailBean.DelegateHistory list = (HostInfoDetailBean.DelegateHistory) iterator.next();

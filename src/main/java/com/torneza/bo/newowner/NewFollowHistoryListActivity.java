@@ -15,7 +15,6 @@ import com.torneza.bean.entity.FollowHistoryEntity;
 import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bean.request.HostFollowListRequest;
 import com.torneza.bean.response.smart.FollowListResponse;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
 import com.torneza.util.ConstantUtil;
@@ -123,9 +122,9 @@ public class NewFollowHistoryListActivity extends BaseListActivity<FollowHistory
 		// The total page count is cleared first so a null or incomplete response stops further
 		// paging and shows an empty list.
 		setTotalPages(0);
-		if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-			setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-			for (Iterator iterator = ((PaginationVo) result.data).voList.iterator(); iterator.hasNext();) {
+		if (result != null && result.data != null && result.data.voList != null) {
+			setTotalPages(getTotalPages(result.data.total));
+			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// Every voList element must be a HostInfoDetailBean.FollowHistory, or the cast
 				// throws ClassCastException.
 				HostInfoDetailBean.FollowHistory list = (HostInfoDetailBean.FollowHistory) iterator.next();

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.torneza.api.UriUtil;
 import com.torneza.bean.CustomerInfo;
-import com.torneza.bean.CustomerRecordInfo;
 import com.torneza.bo.dynamic.CustomerCallRecordDetailActivity;
 
 /**
@@ -54,7 +53,7 @@ public class CustomerCallRecordListFragment extends CustomerDialingRecordListFra
         if (getItems().size() <= position) {
             return;
         }
-        CustomerInfo info = ((CustomerRecordInfo) getItems().get(position)).customer_info;
+        CustomerInfo info = getItems().get(position).customer_info;
         if (info != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("info", info);

@@ -10,7 +10,6 @@ import com.torneza.async.CustomerDelegationRecordLoader;
 import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.CustomerDelegationRecordInfo;
 import com.torneza.bean.CustomerDelegationRecordResult;
-import com.torneza.bean.CustomerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
@@ -72,10 +71,10 @@ public class CustomerDelegationRecordListFragment extends BaseListHeadersFragmen
         // to page through.
         setTotalPages(0);
         if (dataFromNet != null && dataFromNet.errno == 0) {
-            if (dataFromNet.data != null && ((CustomerDelegationRecordResultInfo) dataFromNet.data).list != null
-                    && !((CustomerDelegationRecordResultInfo) dataFromNet.data).list.isEmpty()) {
-                setTotalPages(getTotalPages(((CustomerDelegationRecordResultInfo) dataFromNet.data).total_cnt));
-                result.addAll(((CustomerDelegationRecordResultInfo) dataFromNet.data).list);
+            if (dataFromNet.data != null && dataFromNet.data.list != null
+                    && !dataFromNet.data.list.isEmpty()) {
+                setTotalPages(getTotalPages(dataFromNet.data.total_cnt));
+                result.addAll(dataFromNet.data.list);
 
                 // Group headers are rebuilt only when the page has rows. An empty page leaves the
                 // previous groups in place.

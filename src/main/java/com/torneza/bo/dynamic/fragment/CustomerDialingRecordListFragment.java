@@ -13,7 +13,6 @@ import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.CustomerInfo;
 import com.torneza.bean.CustomerRecordInfo;
 import com.torneza.bean.CustomerRecordResult;
-import com.torneza.bean.CustomerRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.CustomerDialingRecordDetailActivity;
@@ -127,10 +126,10 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
         // to page through.
         setTotalPages(0);
         if (dataFromNet != null && dataFromNet.errno == 0) {
-            if (dataFromNet.data != null && ((CustomerRecordResultInfo) dataFromNet.data).list != null
-                    && !((CustomerRecordResultInfo) dataFromNet.data).list.isEmpty()) {
-                setTotalPages(getTotalPages(((CustomerRecordResultInfo) dataFromNet.data).total_cnt));
-                result.addAll(((CustomerRecordResultInfo) dataFromNet.data).list);
+            if (dataFromNet.data != null && dataFromNet.data.list != null
+                    && !dataFromNet.data.list.isEmpty()) {
+                setTotalPages(getTotalPages(dataFromNet.data.total_cnt));
+                result.addAll(dataFromNet.data.list);
 
                 // Group headers are rebuilt only when the page has rows. An empty page leaves the
                 // previous groups in place.

@@ -228,7 +228,7 @@ public class MainDynamicFragment extends BaseListHeadersFragment<DynamicInfo, Dy
     @Override
     protected void onRealItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Sends the whole DynamicInfo under "info" to the news detail screen.
-        DynamicInfo info = (DynamicInfo) getItems().get(position);
+        DynamicInfo info = getItems().get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("info", info);
         goToOthers(NewsDetailActivity.class, bundle);

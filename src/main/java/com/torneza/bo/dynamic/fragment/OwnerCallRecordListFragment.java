@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.torneza.api.UriUtil;
 import com.torneza.bean.HouseInfo;
-import com.torneza.bean.OwnerRecordInfo;
 import com.torneza.bo.dynamic.OwnerCallRecordDetailActivity;
 
 /**
@@ -32,7 +31,7 @@ public class OwnerCallRecordListFragment extends OwnerDialingRecordListFragment 
         if (getItems().size() <= position) {
             return;
         }
-        HouseInfo item = ((OwnerRecordInfo) getItems().get(position)).house_info;
+        HouseInfo item = getItems().get(position).house_info;
         if (item != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("info", item);

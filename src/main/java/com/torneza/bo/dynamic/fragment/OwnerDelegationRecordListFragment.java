@@ -10,7 +10,6 @@ import com.torneza.async.OwnerDelegationRecordLoader;
 import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.OwnerDelegationRecordInfo;
 import com.torneza.bean.OwnerDelegationRecordResult;
-import com.torneza.bean.OwnerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
@@ -64,12 +63,12 @@ public class OwnerDelegationRecordListFragment extends BaseListHeadersFragment<O
         // Reset first, so a failed or empty response leaves no page count from an earlier load.
         setTotalPages(0);
         if (result != null && result.errno == 0 && result.data != null
-                && ((OwnerDelegationRecordResultInfo) result.data).list != null
-                && !((OwnerDelegationRecordResultInfo) result.data).list.isEmpty()) {
+                && result.data.list != null
+                && !result.data.list.isEmpty()) {
 
-            setTotalPages(getTotalPages(((OwnerDelegationRecordResultInfo) result.data).total_cnt));
+            setTotalPages(getTotalPages(result.data.total_cnt));
 
-            data.addAll(((OwnerDelegationRecordResultInfo) result.data).list);
+            data.addAll(result.data.list);
 
             // Group headers change only on a non-empty success. Otherwise the previous groups
             // stay. This runs before setDatas(data), so the new page is counted here once.

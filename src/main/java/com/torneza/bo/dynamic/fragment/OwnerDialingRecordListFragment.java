@@ -13,7 +13,6 @@ import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.HouseInfo;
 import com.torneza.bean.OwnerRecordInfo;
 import com.torneza.bean.OwnerRecordResult;
-import com.torneza.bean.OwnerRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.OwnerDialingRecordDetailActivity;
@@ -123,12 +122,12 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
         // Reset first, so a failed or empty response leaves no stale page count.
         setTotalPages(0);
         if (result != null && result.errno == 0 && result.data != null
-                && ((OwnerRecordResultInfo) result.data).list != null
-                && !((OwnerRecordResultInfo) result.data).list.isEmpty()) {
+                && result.data.list != null
+                && !result.data.list.isEmpty()) {
 
-            setTotalPages(getTotalPages(((OwnerRecordResultInfo) result.data).total_cnt));
+            setTotalPages(getTotalPages(result.data.total_cnt));
 
-            data.addAll(((OwnerRecordResultInfo) result.data).list);
+            data.addAll(result.data.list);
 
             mAdapter.setGroupData(initRecordGroupData(data));
         }

@@ -91,7 +91,7 @@ public abstract class NewDiscBaseListFragment extends BaseListFragment<NewDutyOr
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        NewDutyOrMaintainDiscListBean bean = (NewDutyOrMaintainDiscListBean) getItems().get(position);
+        NewDutyOrMaintainDiscListBean bean = getItems().get(position);
         // Passes the same div code to the host list, so it matches the tab that was tapped.
         HostInfoListRequest request = new HostInfoListRequest(getDivCode(), bean.communityId, bean.communityName, null, null);
         Bundle bundle = new Bundle();

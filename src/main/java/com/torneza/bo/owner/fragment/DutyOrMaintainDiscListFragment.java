@@ -10,7 +10,6 @@ import com.torneza.adapter.DutyOrMaintainDiscListAdapter;
 import com.torneza.async.DutyOrMaintainDiscListLoader;
 import com.torneza.base.BaseListFragment;
 import com.torneza.bean.BaseListRequestInfo;
-import com.torneza.bean.DutyOrMaintainDiscList;
 import com.torneza.bean.DutyOrMaintainDiscListBean;
 import com.torneza.bean.DutyOrMaintainDiscListResult;
 import com.torneza.bo.owner.OwnerInfoListActivity;
@@ -79,10 +78,10 @@ public abstract class DutyOrMaintainDiscListFragment extends
 		// is passed on.
 		setTotalPages(0);
 		if (result != null && result.data != null
-				&& ((DutyOrMaintainDiscList) result.data).list != null
-				&& ((DutyOrMaintainDiscList) result.data).list.size() > 0) {
-			setTotalPages(getTotalPages(((DutyOrMaintainDiscList) result.data).total_cnt));
-			list.addAll(((DutyOrMaintainDiscList) result.data).list);
+				&& result.data.list != null
+				&& result.data.list.size() > 0) {
+			setTotalPages(getTotalPages(result.data.total_cnt));
+			list.addAll(result.data.list);
 		}
 		setDatas(list);
 	}
@@ -90,7 +89,7 @@ public abstract class DutyOrMaintainDiscListFragment extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		DutyOrMaintainDiscListBean item = (DutyOrMaintainDiscListBean) getItems().get(position);
+		DutyOrMaintainDiscListBean item = getItems().get(position);
 		Bundle bundle = new Bundle();
 		bundle.putString("id", item.id);
 		bundle.putInt("type", mDiscType);
