@@ -127,14 +127,14 @@ public class NewDelegationHistoryListActivity extends BaseListActivity<DelegateH
 			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// The raw iterator requires every voList element to be a
 				// HostInfoDetailBean.DelegateHistory; any other type throws ClassCastException.
-				HostInfoDetailBean.DelegateHistory list = (HostInfoDetailBean.DelegateHistory) iterator.next();
-				DelegateHistoryEntity entityHistoryEntity = delegateHistoryEntity.newInstance();
-				entityHistoryEntity.setCode(list.delegateCode);
-				entityHistoryEntity.setType(list.delegateType);
-				entityHistoryEntity.setTime(list.delegateTime);
-				entityHistoryEntity.setPrice(list.delegatePrice);
-				entityHistoryEntity.setStatus(list.delegateStatus);
-				delegationHistoryLists.add(entityHistoryEntity);
+				HostInfoDetailBean.DelegateHistory history = (HostInfoDetailBean.DelegateHistory) iterator.next();
+				DelegateHistoryEntity historyEntity = delegateHistoryEntity.newInstance();
+				historyEntity.setCode(history.delegateCode);
+				historyEntity.setType(history.delegateType);
+				historyEntity.setTime(history.delegateTime);
+				historyEntity.setPrice(history.delegatePrice);
+				historyEntity.setStatus(history.delegateStatus);
+				delegationHistoryLists.add(historyEntity);
 			}
 		}
 		setDatas(delegationHistoryLists);

@@ -127,21 +127,21 @@ public class NewFollowHistoryListActivity extends BaseListActivity<FollowHistory
 			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// Every voList element must be a HostInfoDetailBean.FollowHistory, or the cast
 				// throws ClassCastException.
-				HostInfoDetailBean.FollowHistory list = (HostInfoDetailBean.FollowHistory) iterator.next();
-				FollowHistoryEntity entityHistoryEntity = followHistoryEntityInstance.newInstance();
-				entityHistoryEntity.setOwnerId(list.ownerId);
-				entityHistoryEntity.setPhone(list.ownerPhoneNumber);
-				entityHistoryEntity.setDate(list.createdData);
-				entityHistoryEntity.setTime(list.createdTime);
-				entityHistoryEntity.setName(list.createdName);
-				entityHistoryEntity.setDescription(list.FollowDescription);
-				entityHistoryEntity.setTag(list.FollowTag);
-				entityHistoryEntity.setRecordUrl(list.recordUrl);
-				entityHistoryEntity.setRecordTime(list.recordTime);
+				HostInfoDetailBean.FollowHistory history = (HostInfoDetailBean.FollowHistory) iterator.next();
+				FollowHistoryEntity historyEntity = followHistoryEntityInstance.newInstance();
+				historyEntity.setOwnerId(history.ownerId);
+				historyEntity.setPhone(history.ownerPhoneNumber);
+				historyEntity.setDate(history.createdData);
+				historyEntity.setTime(history.createdTime);
+				historyEntity.setName(history.createdName);
+				historyEntity.setDescription(history.FollowDescription);
+				historyEntity.setTag(history.FollowTag);
+				historyEntity.setRecordUrl(history.recordUrl);
+				historyEntity.setRecordTime(history.recordTime);
 				// Each loaded row starts in the not-playing state, so a refresh also resets any
 				// play indicator.
-				entityHistoryEntity.setIsPlay(false);
-				followHistoryLists.add(entityHistoryEntity);
+				historyEntity.setIsPlay(false);
+				followHistoryLists.add(historyEntity);
 			}
 		}
 		setDatas(followHistoryLists);

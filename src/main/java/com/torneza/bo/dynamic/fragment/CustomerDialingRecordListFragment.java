@@ -169,10 +169,10 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
                 RecordGroupInfo recordGroupInfo = map.get(day);
 
                 if (recordGroupInfo == null) {
-                    RecordGroupInfo info2record = new RecordGroupInfo();
-                    info2record.date = timeCurrent;
-                    info2record.num = 1;
-                    map.put(day, info2record);
+                    RecordGroupInfo groupInfo = new RecordGroupInfo();
+                    groupInfo.date = timeCurrent;
+                    groupInfo.num = 1;
+                    map.put(day, groupInfo);
                 } else {
                     // The count lives in the stored RecordGroupInfo, so incrementing it updates
                     // that group in place.

@@ -182,7 +182,7 @@ public class NewMainDynamicFragment extends
     }
 
     @Override
-    protected void loadFinished(int basic, DynamicResult result) {
+    protected void loadFinished(int action, DynamicResult result) {
         List<DynamicInfo> data = new ArrayList<DynamicInfo>();
 
         // The header is rebuilt even when the result or its statistics are null, using an empty

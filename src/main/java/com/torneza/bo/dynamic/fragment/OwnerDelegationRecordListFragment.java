@@ -57,7 +57,7 @@ public class OwnerDelegationRecordListFragment extends BaseListHeadersFragment<O
     }
 
     @Override
-    protected void loadFinished(int basic, OwnerDelegationRecordResult result) {
+    protected void loadFinished(int action, OwnerDelegationRecordResult result) {
         List<OwnerDelegationRecordInfo> data = new ArrayList<>();
 
         // Reset first, so a failed or empty response leaves no page count from an earlier load.

@@ -116,7 +116,7 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
     /** Loader Method Start **/
 
     @Override
-    protected void loadFinished(int basic, OwnerRecordResult result) {
+    protected void loadFinished(int action, OwnerRecordResult result) {
         List<OwnerRecordInfo> data = new ArrayList<>();
 
         // Reset first, so a failed or empty response leaves no stale page count.

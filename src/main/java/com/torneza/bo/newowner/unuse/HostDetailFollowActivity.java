@@ -52,11 +52,11 @@ public class HostDetailFollowActivity extends AppCompatActivity {
      */
     public static void navigateToHostFollow(Activity startingActivity, int startingLocationY,
                                             HostBasicEntity hostBasicEntity,
-                                            List<FollowHistoryEntity> delegateHistoryEntities) {
+                                            List<FollowHistoryEntity> followHistoryEntities) {
         Intent intent = new Intent(startingActivity, HostDetailFollowActivity.class);
         intent.putExtra(START_LOCATION_Y, startingLocationY);
         intent.putExtra(HOST_BASIC_ENTITY, hostBasicEntity);
-        intent.putExtra(FOLLOW_HISTORY_ENTITIES, (Serializable) delegateHistoryEntities);
+        intent.putExtra(FOLLOW_HISTORY_ENTITIES, (Serializable) followHistoryEntities);
         startingActivity.startActivity(intent);
     }
 

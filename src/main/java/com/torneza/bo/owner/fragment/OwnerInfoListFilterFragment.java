@@ -26,7 +26,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
     public static final String DATA_UNIT = "dataUnit";
     private ListView lv_housebuilding;
     private FilterListAdapter housebuildingAdapter;
-    private ArrayList<String> paramHouseBuidling;// 楼栋数据
+    private ArrayList<String> paramHouseBuilding;// 楼栋数据
     /** 户号 */
     private ListView lv_unit;
     private FilterListAdapter unitAdapter;
@@ -52,10 +52,10 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
     protected void initData() {
         String nolimit = getString(R.string.no_limit);
         mBuildingUnitMap = new HashMap<String, ArrayList<String>>();
-        paramHouseBuidling = new ArrayList<String>();
+        paramHouseBuilding = new ArrayList<String>();
         dataHouseBuilding = new ArrayList<String>();
         dataUnit = new ArrayList<String>();
-        paramHouseBuidling.add(nolimit);
+        paramHouseBuilding.add(nolimit);
         dataHouseBuilding.add(null);
         dataUnit.add(getString(R.string.no_limit));
 
@@ -68,7 +68,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
             }
             mBuildingUnitMap.put(null, dataUnit); // 所有的户号
             for (ResblockUnitInfoBean bean : mResblockUnitInfoList) {
-                paramHouseBuidling.add(bean.building_name);
+                paramHouseBuilding.add(bean.building_name);
                 dataHouseBuilding.add(bean.building_id);
                 ArrayList<String> dataUnitSingle = new ArrayList<String>();
                 dataUnitSingle.add(getString(R.string.no_limit));
@@ -89,7 +89,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
         lv_housebuilding.setOnItemClickListener(this);
         housebuildingAdapter = new FilterListAdapter(getBaseActivity());
         lv_housebuilding.setAdapter(housebuildingAdapter);
-        housebuildingAdapter.setDatas(paramHouseBuidling);
+        housebuildingAdapter.setDatas(paramHouseBuilding);
         housebuildingAdapter.setCurrentPosition(indexHousebuilding);
         lv_housebuilding.setSelection(indexHousebuilding);
         tv_filter_1.setText(R.string.listfilter_housebuilding);
@@ -141,7 +141,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
 
     @Override
     protected void filter1Action() {
-        if (paramHouseBuidling != null && paramHouseBuidling.size() > 0) {
+        if (paramHouseBuilding != null && paramHouseBuilding.size() > 0) {
             showFilterDialog(lyt_panel_1);
             housebuildingAdapter.setCurrentPosition(indexHousebuilding);
             lv_housebuilding.setSelection(indexHousebuilding);
@@ -249,7 +249,7 @@ public class OwnerInfoListFilterFragment extends BaseListFilterFragment<HousesLi
             tv_filter_1.setTextColor(UIUtils.getColor(R.color.text_main));
         } else {
             tv_filter_1.setTextColor(UIUtils.getColor(R.color.dark_green));
-            tv_filter_1.setText(paramHouseBuidling.get(indexHousebuilding));
+            tv_filter_1.setText(paramHouseBuilding.get(indexHousebuilding));
             tv_filter_1.setCompoundDrawables(null, null, img_checked, null);
         }
     }
