@@ -59,10 +59,10 @@ import rx.subscriptions.CompositeSubscription;
  */
 
 public class NewHostDetailActivity extends BaseRxActivity implements HosetDetailView<HostInfoEntity> {
+    private static final String TAG = NewHostDetailActivity.class.getSimpleName();
     /**
      * Extra key that carries the HostDetailRequest between navigateToHostDetailActivity and init.
      */
-    private static final String TAG = NewHostDetailActivity.class.getSimpleName();
     private static final String REQUEST_ENTITY = "REQUEST_ENTITY";
 
     @NonNull
