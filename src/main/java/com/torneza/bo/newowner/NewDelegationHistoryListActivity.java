@@ -15,9 +15,9 @@ import com.torneza.bean.entity.DelegateHistoryEntity;
 import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bean.request.HostDelegationListRequest;
 import com.torneza.bean.response.smart.DelegationListResponse;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,8 +111,8 @@ public class NewDelegationHistoryListActivity extends BaseListActivity<DelegateH
 		int pageIndex = args.getInt("pageIndex", 0);
 		// Pages are 20 rows with a zero-based index. For example, pageIndex 2 gives offset 40 and
 		// covers rows 40 to 59.
-		hostDelegationListRequest.setOffset(pageIndex * 20);
-		hostDelegationListRequest.setLimit(20);
+		hostDelegationListRequest.setOffset(pageIndex * ConstantUtil.PAGE_SIZE);
+		hostDelegationListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new NewHouseDelegationHistoryListLoader(this, NewUriUtil.getUriHouseDelegationHistory(), BaseParams.getInstance().getBaseParams(), hostDelegationListRequest);
 	}
 
@@ -122,19 +122,19 @@ public class NewDelegationHistoryListActivity extends BaseListActivity<DelegateH
 		// The total page count is reset first, so a null response, missing data or missing voList
 		// ends paging. An empty list is still passed to setDatas.
 		setTotalPages(0);
-		if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-			setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-			for (Iterator iterator = ((PaginationVo) result.data).voList.iterator(); iterator.hasNext();) {
+		if (result != null && result.data != null && result.data.voList != null) {
+			setTotalPages(getTotalPages(result.data.total));
+			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// The raw iterator requires every voList element to be a
 				// HostInfoDetailBean.DelegateHistory; any other type throws ClassCastException.
-				HostInfoDetailBean.DelegateHistory list = (HostInfoDetailBean.DelegateHistory) iterator.next();
-				DelegateHistoryEntity entityHistoryEntity = delegateHistoryEntity.newInstance();
-				entityHistoryEntity.setCode(list.delegateCode);
-				entityHistoryEntity.setType(list.delegateType);
-				entityHistoryEntity.setTime(list.delegateTime);
-				entityHistoryEntity.setPrice(list.delegatePrice);
-				entityHistoryEntity.setStatus(list.delegateStatus);
-				delegationHistoryLists.add(entityHistoryEntity);
+				HostInfoDetailBean.DelegateHistory history = (HostInfoDetailBean.DelegateHistory) iterator.next();
+				DelegateHistoryEntity historyEntity = delegateHistoryEntity.newInstance();
+				historyEntity.setCode(history.delegateCode);
+				historyEntity.setType(history.delegateType);
+				historyEntity.setTime(history.delegateTime);
+				historyEntity.setPrice(history.delegatePrice);
+				historyEntity.setStatus(history.delegateStatus);
+				delegationHistoryLists.add(historyEntity);
 			}
 		}
 		setDatas(delegationHistoryLists);

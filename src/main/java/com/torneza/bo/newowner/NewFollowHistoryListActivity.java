@@ -15,9 +15,9 @@ import com.torneza.bean.entity.FollowHistoryEntity;
 import com.torneza.bean.entity.HostBasicEntity;
 import com.torneza.bean.request.HostFollowListRequest;
 import com.torneza.bean.response.smart.FollowListResponse;
-import com.torneza.bean.vo.PaginationVo;
 import com.torneza.bo.R;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,8 +111,8 @@ public class NewFollowHistoryListActivity extends BaseListActivity<FollowHistory
 	public Loader<FollowListResponse> onCreateLoader(int id, Bundle args) {
 		int pageIndex = args.getInt("pageIndex", 0);
 		// Offsets step by 20 per page. For example, pageIndex 3 gives offset 60 with limit 20.
-		hostFollowListRequest.setOffset(pageIndex * 20);	
-		hostFollowListRequest.setLimit(20);
+		hostFollowListRequest.setOffset(pageIndex * ConstantUtil.PAGE_SIZE);	
+		hostFollowListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new NewHouseFollowHistoryListLoader(this, NewUriUtil.getUriHouseFollowHistory(), BaseParams.getInstance().getBaseParams(), hostFollowListRequest);
 	}
 
@@ -122,26 +122,26 @@ public class NewFollowHistoryListActivity extends BaseListActivity<FollowHistory
 		// The total page count is cleared first so a null or incomplete response stops further
 		// paging and shows an empty list.
 		setTotalPages(0);
-		if (result != null && result.data != null && ((PaginationVo) result.data).voList != null) {
-			setTotalPages(getTotalPages(((PaginationVo) result.data).total));
-			for (Iterator iterator = ((PaginationVo) result.data).voList.iterator(); iterator.hasNext();) {
+		if (result != null && result.data != null && result.data.voList != null) {
+			setTotalPages(getTotalPages(result.data.total));
+			for (Iterator iterator = result.data.voList.iterator(); iterator.hasNext();) {
 				// Every voList element must be a HostInfoDetailBean.FollowHistory, or the cast
 				// throws ClassCastException.
-				HostInfoDetailBean.FollowHistory list = (HostInfoDetailBean.FollowHistory) iterator.next();
-				FollowHistoryEntity entityHistoryEntity = followHistoryEntityInstance.newInstance();
-				entityHistoryEntity.setOwnerId(list.ownerId);
-				entityHistoryEntity.setPhone(list.ownerPhoneNumber);
-				entityHistoryEntity.setDate(list.createdData);
-				entityHistoryEntity.setTime(list.createdTime);
-				entityHistoryEntity.setName(list.createdName);
-				entityHistoryEntity.setDescription(list.FollowDescription);
-				entityHistoryEntity.setTag(list.FollowTag);
-				entityHistoryEntity.setRecordUrl(list.recordUrl);
-				entityHistoryEntity.setRecordTime(list.recordTime);
+				HostInfoDetailBean.FollowHistory history = (HostInfoDetailBean.FollowHistory) iterator.next();
+				FollowHistoryEntity historyEntity = followHistoryEntityInstance.newInstance();
+				historyEntity.setOwnerId(history.ownerId);
+				historyEntity.setPhone(history.ownerPhoneNumber);
+				historyEntity.setDate(history.createdData);
+				historyEntity.setTime(history.createdTime);
+				historyEntity.setName(history.createdName);
+				historyEntity.setDescription(history.FollowDescription);
+				historyEntity.setTag(history.FollowTag);
+				historyEntity.setRecordUrl(history.recordUrl);
+				historyEntity.setRecordTime(history.recordTime);
 				// Each loaded row starts in the not-playing state, so a refresh also resets any
 				// play indicator.
-				entityHistoryEntity.setIsPlay(false);
-				followHistoryLists.add(entityHistoryEntity);
+				historyEntity.setIsPlay(false);
+				followHistoryLists.add(historyEntity);
 			}
 		}
 		setDatas(followHistoryLists);

@@ -42,11 +42,13 @@ import com.torneza.model.domain.HostInfoPhoneCase;
 import com.torneza.model.domain.UseCase;
 import com.torneza.model.entity.HostInfoBuildingEntity;
 import com.torneza.model.entity.HostInfoUnitEntity;
+import com.torneza.model.repository.Constants;
 import com.torneza.model.request.HostAddFollowRequest;
 import com.torneza.model.request.HostDetailRequest;
 import com.torneza.model.request.HostInfoBuildingRequest;
 import com.torneza.model.request.HostInfoCallRequest;
 import com.torneza.rxAndroid.SimpleSubscriber;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.ParseHelper;
 import com.torneza.view.popview.SmartPopViewManager;
 import com.orhanobut.hawk.Hawk;
@@ -209,8 +211,8 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 	@Override
 	public Loader<HostInfoListResponse> onCreateLoader(int id, Bundle args) {
 		// Page size is 20. For example, pageIndex 2 gives offset 40 and limit 20.
-		hostInfoListRequest.setOffset(args.getInt("pageIndex", 0) * 20);
-		hostInfoListRequest.setLimit(20);
+		hostInfoListRequest.setOffset(args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE);
+		hostInfoListRequest.setLimit(ConstantUtil.PAGE_SIZE);
 		return new HostInfoLoader(this, NewUriUtil.getUriDisList(), BaseParams.getInstance().getBaseParams(), hostInfoListRequest);
 	}
 
@@ -385,7 +387,7 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 																						NewRemarkActivity.navigateToRemarkActivity(NewHostInfoListActivity.this, currentHostEntity, hostAddFollowRequest);
 																						Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + entity.getPhone()));
 																						startActivity(intentPhone);
-																						Hawk.put("navigate", new HostNavigateEntity(0));
+																						Hawk.put("navigate", new HostNavigateEntity(HostNavigateEntity.HOST_INFO_LIST));
 																					}
 
 																					@Override
@@ -398,7 +400,7 @@ public class NewHostInfoListActivity extends BaseListActivity<HostInfoEntity, Ho
 		}
 	};
 
-	@Subscribe(threadMode = ThreadMode.MAIN, priority = 0)
+	@Subscribe(threadMode = ThreadMode.MAIN, priority = Constants.LOW_PRIORITY)
 	public void onRefreshEvent(RefreshEvent refreshEvent) {
 		if (refreshEvent.isRefresh()) {
 			// Events without the refresh flag are ignored.

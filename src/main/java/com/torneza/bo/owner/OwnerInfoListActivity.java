@@ -20,6 +20,7 @@ import com.torneza.bean.ResblockHousesResult;
 import com.torneza.bean.ResblockUnitInfoList;
 import com.torneza.bean.ResblockUnitInfoResult;
 import com.torneza.bo.R;
+import com.torneza.bo.owner.fragment.DutyOrMaintainDiscListFragment.DiscType;
 import com.torneza.bo.owner.fragment.OwnerInfoListFilterFragment;
 import com.torneza.config.BaseParams;
 import com.torneza.itf.FilterListener;
@@ -27,6 +28,7 @@ import com.torneza.itf.OnItemClickListener;
 import com.torneza.itf.OnPostResultListener;
 import com.torneza.util.CallHelper;
 import com.torneza.util.CollectHelper;
+import com.torneza.util.ConstantUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,8 +110,8 @@ public class OwnerInfoListActivity extends BaseListActivity<ResblockHousesListBe
     @Override
     public Loader<ResblockHousesResult> onCreateLoader(int id, Bundle args) {
         // Pages are 20 rows. Page index 3 gives offset 60 and limit 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new ResblockHousesLoader(this, getUriHousesList(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }
 
@@ -128,13 +130,13 @@ public class OwnerInfoListActivity extends BaseListActivity<ResblockHousesListBe
     private String getUriHousesList() {
         String url = null;
         switch (mType) {
-            case 0:
+            case DiscType.DUTY_DISC:
                 url = UriUtil.getUriDutyHousesList();
                 break;
-            case 1:
+            case DiscType.MAINTAIN_DISC:
                 url = UriUtil.getUriMaintainHousesList();
                 break;
-            case 2:
+            case DiscType.DING_DING:
                 url = UriUtil.getUriDingDingHousesList();
                 break;
         }

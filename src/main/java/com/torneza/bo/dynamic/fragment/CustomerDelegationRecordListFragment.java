@@ -10,10 +10,10 @@ import com.torneza.async.CustomerDelegationRecordLoader;
 import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.CustomerDelegationRecordInfo;
 import com.torneza.bean.CustomerDelegationRecordResult;
-import com.torneza.bean.CustomerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -71,10 +71,10 @@ public class CustomerDelegationRecordListFragment extends BaseListHeadersFragmen
         // to page through.
         setTotalPages(0);
         if (dataFromNet != null && dataFromNet.errno == 0) {
-            if (dataFromNet.data != null && ((CustomerDelegationRecordResultInfo) dataFromNet.data).list != null
-                    && !((CustomerDelegationRecordResultInfo) dataFromNet.data).list.isEmpty()) {
-                setTotalPages(getTotalPages(((CustomerDelegationRecordResultInfo) dataFromNet.data).total_cnt));
-                result.addAll(((CustomerDelegationRecordResultInfo) dataFromNet.data).list);
+            if (dataFromNet.data != null && dataFromNet.data.list != null
+                    && !dataFromNet.data.list.isEmpty()) {
+                setTotalPages(getTotalPages(dataFromNet.data.total_cnt));
+                result.addAll(dataFromNet.data.list);
 
                 // Group headers are rebuilt only when the page has rows. An empty page leaves the
                 // previous groups in place.
@@ -129,8 +129,8 @@ public class CustomerDelegationRecordListFragment extends BaseListHeadersFragmen
     @Override
     public Loader<CustomerDelegationRecordResult> onCreateLoader(int id, Bundle args) {
         // Pages are a fixed 20 records, so page index 2 requests offset 40.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         return new CustomerDelegationRecordLoader(baseActivity, UriUtil.getUriCustomerDelegationRecordList(),
                 BaseParams.getInstance().getBaseParams(),
                 mRequestInfo);

@@ -13,11 +13,11 @@ import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.CustomerInfo;
 import com.torneza.bean.CustomerRecordInfo;
 import com.torneza.bean.CustomerRecordResult;
-import com.torneza.bean.CustomerRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.CustomerDialingRecordDetailActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -126,10 +126,10 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
         // to page through.
         setTotalPages(0);
         if (dataFromNet != null && dataFromNet.errno == 0) {
-            if (dataFromNet.data != null && ((CustomerRecordResultInfo) dataFromNet.data).list != null
-                    && !((CustomerRecordResultInfo) dataFromNet.data).list.isEmpty()) {
-                setTotalPages(getTotalPages(((CustomerRecordResultInfo) dataFromNet.data).total_cnt));
-                result.addAll(((CustomerRecordResultInfo) dataFromNet.data).list);
+            if (dataFromNet.data != null && dataFromNet.data.list != null
+                    && !dataFromNet.data.list.isEmpty()) {
+                setTotalPages(getTotalPages(dataFromNet.data.total_cnt));
+                result.addAll(dataFromNet.data.list);
 
                 // Group headers are rebuilt only when the page has rows. An empty page leaves the
                 // previous groups in place.
@@ -169,10 +169,10 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
                 RecordGroupInfo recordGroupInfo = map.get(day);
 
                 if (recordGroupInfo == null) {
-                    RecordGroupInfo info2record = new RecordGroupInfo();
-                    info2record.date = timeCurrent;
-                    info2record.num = 1;
-                    map.put(day, info2record);
+                    RecordGroupInfo groupInfo = new RecordGroupInfo();
+                    groupInfo.date = timeCurrent;
+                    groupInfo.num = 1;
+                    map.put(day, groupInfo);
                 } else {
                     // The count lives in the stored RecordGroupInfo, so incrementing it updates
                     // that group in place.
@@ -189,9 +189,9 @@ public class CustomerDialingRecordListFragment extends BaseListHeadersFragment<C
 
     @Override
     public Loader<CustomerRecordResult> onCreateLoader(int id, Bundle args) {
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
         // Pages are a fixed 20 records, so page index 3 requests offset 60.
-        mRequestInfo.limit = 20;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
         // initUrl() lets a subclass change the endpoint while keeping this loader and request.
         return new CustomerRecordLoader(baseActivity, initUrl(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

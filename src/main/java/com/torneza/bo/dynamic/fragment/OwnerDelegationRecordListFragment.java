@@ -10,10 +10,10 @@ import com.torneza.async.OwnerDelegationRecordLoader;
 import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.OwnerDelegationRecordInfo;
 import com.torneza.bean.OwnerDelegationRecordResult;
-import com.torneza.bean.OwnerDelegationRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -57,18 +57,18 @@ public class OwnerDelegationRecordListFragment extends BaseListHeadersFragment<O
     }
 
     @Override
-    protected void loadFinished(int basic, OwnerDelegationRecordResult result) {
+    protected void loadFinished(int action, OwnerDelegationRecordResult result) {
         List<OwnerDelegationRecordInfo> data = new ArrayList<>();
 
         // Reset first, so a failed or empty response leaves no page count from an earlier load.
         setTotalPages(0);
         if (result != null && result.errno == 0 && result.data != null
-                && ((OwnerDelegationRecordResultInfo) result.data).list != null
-                && !((OwnerDelegationRecordResultInfo) result.data).list.isEmpty()) {
+                && result.data.list != null
+                && !result.data.list.isEmpty()) {
 
-            setTotalPages(getTotalPages(((OwnerDelegationRecordResultInfo) result.data).total_cnt));
+            setTotalPages(getTotalPages(result.data.total_cnt));
 
-            data.addAll(((OwnerDelegationRecordResultInfo) result.data).list);
+            data.addAll(result.data.list);
 
             // Group headers change only on a non-empty success. Otherwise the previous groups
             // stay. This runs before setDatas(data), so the new page is counted here once.
@@ -122,8 +122,8 @@ public class OwnerDelegationRecordListFragment extends BaseListHeadersFragment<O
     @Override
     public Loader<OwnerDelegationRecordResult> onCreateLoader(int id, Bundle args) {
         // Page 3 requests offset 60 with a limit of 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 
         return new OwnerDelegationRecordLoader(baseActivity, UriUtil.getUriOwnerDelegationRecordList(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

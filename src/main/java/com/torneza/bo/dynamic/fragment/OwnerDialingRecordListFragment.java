@@ -13,11 +13,11 @@ import com.torneza.base.BaseListHeadersFragment;
 import com.torneza.bean.HouseInfo;
 import com.torneza.bean.OwnerRecordInfo;
 import com.torneza.bean.OwnerRecordResult;
-import com.torneza.bean.OwnerRecordResultInfo;
 import com.torneza.bean.RecordGroupInfo;
 import com.torneza.bean.RecordRequestInfo;
 import com.torneza.bo.dynamic.OwnerDialingRecordDetailActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 import com.torneza.util.DateUtil;
 import com.torneza.util.LogUtil;
 import com.torneza.util.Tools;
@@ -116,18 +116,18 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
     /** Loader Method Start **/
 
     @Override
-    protected void loadFinished(int basic, OwnerRecordResult result) {
+    protected void loadFinished(int action, OwnerRecordResult result) {
         List<OwnerRecordInfo> data = new ArrayList<>();
 
         // Reset first, so a failed or empty response leaves no stale page count.
         setTotalPages(0);
         if (result != null && result.errno == 0 && result.data != null
-                && ((OwnerRecordResultInfo) result.data).list != null
-                && !((OwnerRecordResultInfo) result.data).list.isEmpty()) {
+                && result.data.list != null
+                && !result.data.list.isEmpty()) {
 
-            setTotalPages(getTotalPages(((OwnerRecordResultInfo) result.data).total_cnt));
+            setTotalPages(getTotalPages(result.data.total_cnt));
 
-            data.addAll(((OwnerRecordResultInfo) result.data).list);
+            data.addAll(result.data.list);
 
             mAdapter.setGroupData(initRecordGroupData(data));
         }
@@ -182,8 +182,8 @@ public class OwnerDialingRecordListFragment extends BaseListHeadersFragment<Owne
     @Override
     public Loader<OwnerRecordResult> onCreateLoader(int id, Bundle args) {
         // Page 1 requests offset 20 with a limit of 20.
-        mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-        mRequestInfo.limit = 20;
+        mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+        mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 
         return new OwnerRecordLoader(baseActivity, initUrl(), BaseParams.getInstance().getBaseParams(), mRequestInfo);
     }

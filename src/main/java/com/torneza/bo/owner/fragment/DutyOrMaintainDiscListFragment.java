@@ -10,11 +10,11 @@ import com.torneza.adapter.DutyOrMaintainDiscListAdapter;
 import com.torneza.async.DutyOrMaintainDiscListLoader;
 import com.torneza.base.BaseListFragment;
 import com.torneza.bean.BaseListRequestInfo;
-import com.torneza.bean.DutyOrMaintainDiscList;
 import com.torneza.bean.DutyOrMaintainDiscListBean;
 import com.torneza.bean.DutyOrMaintainDiscListResult;
 import com.torneza.bo.owner.OwnerInfoListActivity;
 import com.torneza.config.BaseParams;
+import com.torneza.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ public abstract class DutyOrMaintainDiscListFragment extends
 			Bundle args) {
 		// The page size is 20 and pageIndex is 0-based, so page 2 requests offset 40. A missing
 		// key means page 0.
-		mRequestInfo.offset = args.getInt("pageIndex", 0) * 20;
-		mRequestInfo.limit = 20;
+		mRequestInfo.offset = args.getInt("pageIndex", 0) * ConstantUtil.PAGE_SIZE;
+		mRequestInfo.limit = ConstantUtil.PAGE_SIZE;
 		return new DutyOrMaintainDiscListLoader(baseActivity, getUriDiscList(), BaseParams.getInstance()
 				.getBaseParams(), mRequestInfo);
 	}
@@ -78,10 +78,10 @@ public abstract class DutyOrMaintainDiscListFragment extends
 		// is passed on.
 		setTotalPages(0);
 		if (result != null && result.data != null
-				&& ((DutyOrMaintainDiscList) result.data).list != null
-				&& ((DutyOrMaintainDiscList) result.data).list.size() > 0) {
-			setTotalPages(getTotalPages(((DutyOrMaintainDiscList) result.data).total_cnt));
-			list.addAll(((DutyOrMaintainDiscList) result.data).list);
+				&& result.data.list != null
+				&& result.data.list.size() > 0) {
+			setTotalPages(getTotalPages(result.data.total_cnt));
+			list.addAll(result.data.list);
 		}
 		setDatas(list);
 	}
@@ -89,7 +89,7 @@ public abstract class DutyOrMaintainDiscListFragment extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		DutyOrMaintainDiscListBean item = (DutyOrMaintainDiscListBean) getItems().get(position);
+		DutyOrMaintainDiscListBean item = getItems().get(position);
 		Bundle bundle = new Bundle();
 		bundle.putString("id", item.id);
 		bundle.putInt("type", mDiscType);
