@@ -36,12 +36,12 @@ public class RemarkCallSimpleAdapter extends ArrayAdapter<String> {
         return view;
     }
 
-    public int getSelectedPostion() {
+    public int getSelectedPosition() {
         return mSelectedPosition;
     }
 
 
-    public void setSelectedPostion(int position) {
+    public void setSelectedPosition(int position) {
         // Redraws visible cells so the previous selection loses its highlight.
         mSelectedPosition = position;
         notifyDataSetChanged();

@@ -139,8 +139,8 @@ public class CustomerCallRemarkActivity extends BaseActivity implements
 			long id) {
 		// Tapping the tag that is already selected changes nothing. tagId is one-based, so grid
 		// position 0 sends tagId 1.
-		if (mGridAdapter.getSelectedPostion() != position) {
-			mGridAdapter.setSelectedPostion(position);
+		if (mGridAdapter.getSelectedPosition() != position) {
+			mGridAdapter.setSelectedPosition(position);
 			mRequest.tagId = position + 1;
 		}
 	}
@@ -164,7 +164,7 @@ public class CustomerCallRemarkActivity extends BaseActivity implements
 			break;
 		case R.id.btn_commit:
 			// -1 means no tag has been chosen yet, and commit is refused until one is.
-			if (mGridAdapter.getSelectedPostion() == -1) {
+			if (mGridAdapter.getSelectedPosition() == -1) {
 				new MyAlertDialog(this).setMessage(R.string.select_remark_simple_tip)
 						.setPositiveButton(R.string.sure, null).show();
 			} else {

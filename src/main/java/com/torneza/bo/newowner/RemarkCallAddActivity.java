@@ -114,8 +114,8 @@ public class RemarkCallAddActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping the already selected cell does nothing, so a tag can be changed but not cleared.
-        if (mGridAdapter.getSelectedPostion() != position) {
-            mGridAdapter.setSelectedPostion(position);
+        if (mGridAdapter.getSelectedPosition() != position) {
+            mGridAdapter.setSelectedPosition(position);
             // Tags are sent 1-based: the first cell sends 1 and the third sends 3.
             mRemarkRequestInfo.tag = position + 1;
         }
@@ -141,7 +141,7 @@ public class RemarkCallAddActivity extends BaseActivity implements AdapterView.O
             case R.id.btn_commit:
                 // -1 means no cell has been selected yet. Committing in that state only shows a
                 // prompt.
-                if (mGridAdapter.getSelectedPostion() == -1) {
+                if (mGridAdapter.getSelectedPosition() == -1) {
                     new MyAlertDialog(this).setMessage(R.string.select_remark_simple_tip).setPositiveButton(
                             R.string.sure, null).show();
                 } else {

@@ -115,8 +115,8 @@ public class RemarkCallAddActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (mGridAdapter.getSelectedPostion() != position) {
-			mGridAdapter.setSelectedPostion(position);
+		if (mGridAdapter.getSelectedPosition() != position) {
+			mGridAdapter.setSelectedPosition(position);
 			// The tag is 1-based: grid position 0 sends tag 1, position 3 sends tag 4. Tapping the
 			// selected cell again changes nothing.
 			mRemarkRequestInfo.tag = position + 1;
@@ -142,7 +142,7 @@ public class RemarkCallAddActivity extends BaseActivity implements
 			break;
 		case R.id.btn_commit:
 			// A preset remark must be chosen. Free text alone cannot be committed.
-			if (mGridAdapter.getSelectedPostion() == -1) {
+			if (mGridAdapter.getSelectedPosition() == -1) {
 				new MyAlertDialog(RemarkCallAddActivity.this)
 						.setMessage(R.string.select_remark_simple_tip)
 						.setPositiveButton(R.string.sure, null)
