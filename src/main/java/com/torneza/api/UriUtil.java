@@ -63,7 +63,7 @@ public class UriUtil {
     }
 
     // 打给业主的记录的单条详情
-    public static String getUriOwnerDialongRecordDetail() {
+    public static String getUriOwnerDialingRecordDetail() {
         return getUriBase() + "/agent/dialing/house/detail";
     }
 
@@ -73,7 +73,7 @@ public class UriUtil {
     }
 
     // 打给客户的记录的单条详情
-    public static String getUriCustomerDialongRecordDetail() {
+    public static String getUriCustomerDialingRecordDetail() {
         return getUriBase() + "/agent/dialing/customer/detail";
     }
 

@@ -148,6 +148,6 @@ public class CustomerDialingRecordDetailActivity extends BaseListActivity<CallIn
 	 * Subclasses override this and initTitle to reuse the screen for another record endpoint.
 	 */
 	protected String initUrl() {
-		return UriUtil.getUriCustomerDialongRecordDetail();
+		return UriUtil.getUriCustomerDialingRecordDetail();
 	}
 }

@@ -135,6 +135,6 @@ public class OwnerDialingRecordDetailActivity extends BaseListActivity<CallInfo,
 	 * Subclasses override this and initTitle to reuse the screen for another record endpoint.
 	 */
 	protected String initUrl() {
-		return UriUtil.getUriOwnerDialongRecordDetail();
+		return UriUtil.getUriOwnerDialingRecordDetail();
 	}
 }
